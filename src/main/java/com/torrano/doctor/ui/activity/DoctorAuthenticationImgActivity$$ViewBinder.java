@@ -1,0 +1,26 @@
+package com.torrano.doctor.ui.activity;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.torrano.doctor.R;
+
+/**
+ * Binds bigImgVp to R.id.big_img_vp. findRequiredView fails if the layout lacks that id.
+ */
+public class DoctorAuthenticationImgActivity$$ViewBinder<T extends com.torrano.doctor.ui.activity.DoctorAuthenticationImgActivity> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.big_img_vp, "field 'bigImgVp'");
+        target.bigImgVp = finder.castView(view, R.id.big_img_vp, "field 'bigImgVp'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        // Clears the view reference on unbind.
+        target.bigImgVp = null;
+    }
+}

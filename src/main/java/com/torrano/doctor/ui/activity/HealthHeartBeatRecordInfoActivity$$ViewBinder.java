@@ -1,0 +1,43 @@
+package com.torrano.doctor.ui.activity;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.torrano.doctor.R;
+
+/**
+ * Binds the six views of the record detail screen by id. findRequiredView is used for each, so
+ * every id must be present in activity_health_heart_beat_record_info, or binding fails.
+ */
+public class HealthHeartBeatRecordInfoActivity$$ViewBinder<T extends HealthHeartBeatRecordInfoActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.tv_type, "field 'tvType'");
+    target.tvType = finder.castView(view, R.id.tv_type, "field 'tvType'");
+    view = finder.findRequiredView(source, R.id.tv_sn, "field 'tvSn'");
+    target.tvSn = finder.castView(view, R.id.tv_sn, "field 'tvSn'");
+    view = finder.findRequiredView(source, R.id.tv_day_time, "field 'tvDayTime'");
+    target.tvDayTime = finder.castView(view, R.id.tv_day_time, "field 'tvDayTime'");
+    view = finder.findRequiredView(source, R.id.tv_time, "field 'tvTime'");
+    target.tvTime = finder.castView(view, R.id.tv_time, "field 'tvTime'");
+    view = finder.findRequiredView(source, R.id.tv_temp_num, "field 'tvTempNum'");
+    target.tvTempNum = finder.castView(view, R.id.tv_temp_num, "field 'tvTempNum'");
+    view = finder.findRequiredView(source, R.id.rl_temp_num, "field 'rlTempNum'");
+    target.rlTempNum = finder.castView(view, R.id.rl_temp_num, "field 'rlTempNum'");
+  }
+
+  /**
+   * Clears every bound field, so the activity no longer holds its views after unbind.
+   */
+  @Override public void unbind(T target) {
+    target.tvType = null;
+    target.tvSn = null;
+    target.tvDayTime = null;
+    target.tvTime = null;
+    target.tvTempNum = null;
+    target.rlTempNum = null;
+  }
+}
