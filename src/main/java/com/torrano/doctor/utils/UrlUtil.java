@@ -29,7 +29,7 @@ public class UrlUtil {
      * the literal here is the single place to change the community host for all of them.
      */
     private static String getCommunityBaseUrl() {
-        dataBaseUrl = "https://community.clinicapp.example/";
+        dataBaseUrl = System.getProperty("doctor.server", "https://community.clinicapp.example/");
         return dataBaseUrl;
     }
 
@@ -39,7 +39,7 @@ public class UrlUtil {
      * those endpoints to a different host.
      */
     private static String getNewUrl() {
-        dataBaseUrl = "https://community.clinicapp.example/";
+        dataBaseUrl = System.getProperty("doctor.server", "https://community.clinicapp.example/");
         return dataBaseUrl;
     }
 
@@ -48,7 +48,7 @@ public class UrlUtil {
      * host.
      */
     private static String getUserUrl() {
-        USER_URL = "https://user.clinicapp.example/";
+        USER_URL = System.getProperty("doctor.server", "https://user.clinicapp.example/");
         return USER_URL;
     }
 
@@ -57,7 +57,7 @@ public class UrlUtil {
      * Holds the same host as getCommunityBaseUrl. Only gethandelCoinShoppingUrl uses it.
      */
     private static String getShoppingBaseUrl() {
-        SHOPPING_DATA = "https://community.clinicapp.example/";
+        SHOPPING_DATA = System.getProperty("doctor.server", "https://community.clinicapp.example/");
         return SHOPPING_DATA;
     }
 
@@ -1164,7 +1164,7 @@ public class UrlUtil {
     public static String getConfigApkapi_query() {
         // The full address of a third host is written inline here, bypassing every base getter, so
         // changes to those getters never affect this endpoint.
-        return "https://consumer.clinicapp.example/interfaces/app/configApkapi_query";
+        return System.getProperty("doctor.server", "https://consumer.clinicapp.example/") + "interfaces/app/configApkapi_query";
     }
 
 }
