@@ -178,9 +178,9 @@ public class IMTeamIntroductionActivity extends BaseActivity {
             case R.id.rl_head:
                 // A new dialog is built on each tap. The gallery branch always dismisses it; the
                 // camera branch leaves dismissal to requestPermission.
-                headDialog = new ImageDialog(this, R.style.MyDialog, new ImageDialog.YesOnclickListener() {
+                headDialog = new ImageDialog(this, R.style.MyDialog, new View.OnClickListener() {
                     @Override
-                    public void onYesOnclick(View view) {
+                    public void onClick(View view) {
                         switch (view.getId()) {
                             case R.id.rl_camera:
                                 //拍摄

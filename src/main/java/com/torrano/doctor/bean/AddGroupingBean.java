@@ -1,0 +1,75 @@
+package com.torrano.doctor.bean;
+
+import java.util.List;
+
+/**
+ * The doctor's patient groups (getQueryDoctorGroupUrl); type "3" marks a group the doctor made.
+ */
+public class AddGroupingBean {
+    private int result;
+    private String msg;
+    private String jwtCode;
+    private List<DataBean> data;
+
+    public int getResult() {
+        return result;
+    }
+
+    public void setResult(int result) {
+        this.result = result;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public String getJwtCode() {
+        return jwtCode;
+    }
+
+    public void setJwtCode(String jwtCode) {
+        this.jwtCode = jwtCode;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private String id;
+        private String type;
+        private String name;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getType() {
+            return type;
+        }
+
+        public void setType(String type) {
+            this.type = type;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.torrano.doctor.bean;
+
+import java.util.List;
+
+/**
+ * The doctor's good-at diseases (getQueryByDoctorIdUrl).
+ */
+public class DiseaseBean {
+    private int result;
+    private String msg;
+    private String jwtCode;
+    private List<DataBean> data;
+
+    public int getResult() {
+        return result;
+    }
+
+    public void setResult(int result) {
+        this.result = result;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public String getJwtCode() {
+        return jwtCode;
+    }
+
+    public void setJwtCode(String jwtCode) {
+        this.jwtCode = jwtCode;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private String id;
+        private String diseaseName;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getDiseaseName() {
+            return diseaseName;
+        }
+
+        public void setDiseaseName(String diseaseName) {
+            this.diseaseName = diseaseName;
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package com.torrano.doctor.bean;
+
+import java.util.List;
+
+/**
+ * First-level drug effects (getParentEffectsUrl). is marks the picked row.
+ */
+public class DrugOneBean {
+    private int result;
+    private String msg;
+    private String jwtCode;
+    private List<DataBean> data;
+
+    public int getResult() {
+        return result;
+    }
+
+    public void setResult(int result) {
+        this.result = result;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public String getJwtCode() {
+        return jwtCode;
+    }
+
+    public void setJwtCode(String jwtCode) {
+        this.jwtCode = jwtCode;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private String id;
+        private String value;
+        private boolean is;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getValue() {
+            return value;
+        }
+
+        public void setValue(String value) {
+            this.value = value;
+        }
+
+        public boolean isIs() {
+            return is;
+        }
+
+        public void setIs(boolean is) {
+            this.is = is;
+        }
+    }
+}

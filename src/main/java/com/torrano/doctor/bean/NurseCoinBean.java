@@ -1,0 +1,64 @@
+package com.torrano.doctor.bean;
+
+/**
+ * The user's health points (getNurseCoinUrl).
+ */
+public class NurseCoinBean {
+    private int result;
+    private String msg;
+    private String jwtCode;
+    private DataBean data;
+
+    public int getResult() {
+        return result;
+    }
+
+    public void setResult(int result) {
+        this.result = result;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public String getJwtCode() {
+        return jwtCode;
+    }
+
+    public void setJwtCode(String jwtCode) {
+        this.jwtCode = jwtCode;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private String coin;
+        private String userId;
+
+        public String getCoin() {
+            return coin;
+        }
+
+        public void setCoin(String coin) {
+            this.coin = coin;
+        }
+
+        public String getUserId() {
+            return userId;
+        }
+
+        public void setUserId(String userId) {
+            this.userId = userId;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+/** Stand-in for the NIM IM SDK: whether a message was sent or received. */
+package com.netease.nimlib.sdk.msg.constant;
+
+public enum MsgDirectionEnum {
+    Out,
+    In
+}

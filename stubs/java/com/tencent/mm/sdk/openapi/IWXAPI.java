@@ -1,0 +1,20 @@
+/** Stand-in for the WeChat SDK's IWXAPI: the app's handle on WeChat. */
+package com.tencent.mm.sdk.openapi;
+
+import android.content.Intent;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public interface IWXAPI {
+
+    boolean registerApp(String appId);
+
+    boolean isWXAppInstalled();
+
+    boolean isWXAppSupportAPI();
+
+    boolean sendReq(BaseReq req);
+
+    /** Reads a result that WeChat delivered in the intent and hands it to the handler. */
+    boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
+}
