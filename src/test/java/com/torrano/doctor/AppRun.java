@@ -73,6 +73,18 @@ public final class AppRun {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** A user's tap: the app drops taps within 500 ms (wall clock) of the last one, so time moves on first. */
+    public static void click(View view) {
+        advance(600);
+        try {
+            Thread.sleep(510);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Whether the activity asked for another screen. */
     public static boolean hasNext(Activity from) {
         return shadowOf(from).peekNextStartedActivity() != null
