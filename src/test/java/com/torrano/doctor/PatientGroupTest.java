@@ -13,6 +13,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.torrano.doctor.bean.GroupingEvent;
+import com.torrano.doctor.bean.HospitalRecordsEvent;
 import com.torrano.doctor.server.Store;
 import com.torrano.doctor.ui.activity.DepartSearchActivity;
 import com.torrano.doctor.ui.activity.GroupingActivity;
@@ -26,6 +28,7 @@ import com.torrano.doctor.ui.view.CustomCalendar;
 import com.torrano.doctor.utils.Constant;
 import com.torrano.doctor.utils.SPHelper;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -142,8 +145,9 @@ public class PatientGroupTest {
         order.addProperty("createTime", "2020-01-01 08:00:00");
         store.insert("orders", order);
         JsonObject record = store.find("hospitalRecords", "id", "3103").deepCopy();
-        record.addProperty("id", store.nextId());
         record.addProperty("doctorId", doctor);
+        String recordId = store.nextId();
+        record.addProperty("id", recordId);
         store.insert("hospitalRecords", record);
 
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -190,6 +194,14 @@ public class PatientGroupTest {
         assertEquals("2", shadowOf(main).getNextStartedActivity().getStringExtra("state"));
         AppRun.click(other.findViewById(R.id.rl_patient_administration));
         assertEquals(0, ((RecyclerView) other.findViewById(R.id.rv_user)).getAdapter().getItemCount());
+
+        // the tab follows the other screens' events: a record completed, a patient grouped
+        store.find("hospitalRecords", "id", recordId).addProperty("disease", "冠心病");
+        EventBus.getDefault().post(new HospitalRecordsEvent());
+        assertTrue(AppRun.waitFor(() -> badge.getVisibility() == View.GONE));
+        friend(doctor, "2003", high, "");
+        EventBus.getDefault().post(new GroupingEvent());
+        assertTrue(AppRun.waitFor(() -> rowTexts(groups, R.id.tv_patient_administration).contains("高血压组(2)")));
 
         AppRun.click(tab.findViewById(R.id.tv_add));
         assertEquals(GroupingActivity.class.getName(), nextScreen(main));

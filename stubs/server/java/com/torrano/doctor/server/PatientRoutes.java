@@ -341,8 +341,8 @@ public final class PatientRoutes {
                 return Res.fail("参数不完整");
             }
             JsonObject out = new JsonObject();
-            out.add("record", Rows.array(records(store, doctorId, userId, "record")));
-            out.add("photo", Rows.array(records(store, doctorId, userId, "photo")));
+            out.add("record", Rows.array(onDay(records(store, doctorId, userId, "record"))));
+            out.add("photo", Rows.array(onDay(records(store, doctorId, userId, "photo"))));
             return Res.ok(out);
         });
         router.on("doctorapp/medical/record/queryAllRecord", req -> {
@@ -747,6 +747,15 @@ public final class PatientRoutes {
         }
         Rows.newestFirst(out, "createTime");
         return out;
+    }
+
+    /** The latest notes and photos carry their day only ("yyyy-MM-dd"), as the tab shows it. */
+    private static List<JsonObject> onDay(List<JsonObject> rows) {
+        for (JsonObject r : rows) {
+            String time = s(r, "createTime", "");
+            r.addProperty("createTime", time.length() > 10 ? time.substring(0, 10) : time);
+        }
+        return rows;
     }
 
     private static JsonObject addRecord(Store store, Req req) {
