@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.torrano.doctor.bean.GroupingEvent;
 import com.torrano.doctor.bean.HospitalRecordsEvent;
@@ -101,6 +102,25 @@ public class PatientGroupTest {
         return f.get("id").getAsString();
     }
 
+    /** A hospital record of the doctor still waiting for its disease. */
+    private String hospitalRecord(String doctorId, String userId, int type, String bed, String createTime) {
+        JsonObject r = new JsonObject();
+        r.addProperty("id", store.nextId());
+        r.addProperty("userId", userId);
+        r.addProperty("doctorId", doctorId);
+        r.addProperty("type", type);
+        r.addProperty("hospName", "市第一人民医院");
+        r.addProperty("departNm", "心内科");
+        r.addProperty("bed", bed);
+        r.addProperty("hospTime", createTime.substring(0, 10));
+        r.addProperty("disease", "");
+        r.addProperty("operationName", "");
+        r.addProperty("remark", "");
+        r.addProperty("createTime", createTime);
+        store.insert("hospitalRecords", r);
+        return r.get("id").getAsString();
+    }
+
     private static void layout(View v) {
         v.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
@@ -144,11 +164,7 @@ public class PatientGroupTest {
         order.addProperty("orderFlag", "1");
         order.addProperty("createTime", "2020-01-01 08:00:00");
         store.insert("orders", order);
-        JsonObject record = store.find("hospitalRecords", "id", "3103").deepCopy();
-        record.addProperty("doctorId", doctor);
-        String recordId = store.nextId();
-        record.addProperty("id", recordId);
-        store.insert("hospitalRecords", record);
+        String recordId = hospitalRecord(doctor, "2003", 1, "7床", "2030-01-02 10:00:00");
 
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppRun.click(main.findViewById(R.id.rl_grouping));
@@ -304,17 +320,8 @@ public class PatientGroupTest {
     @Test
     public void completeHospitalRecordsWithADiseaseAndAnOperation() {
         String doctor = newDoctor("1");
-        JsonObject in = store.find("hospitalRecords", "id", "3103").deepCopy();
-        String inId = store.nextId();
-        in.addProperty("id", inId);
-        in.addProperty("doctorId", doctor);
-        in.addProperty("createTime", "2030-01-02 10:00:00");
-        store.insert("hospitalRecords", in);
-        JsonObject out = store.find("hospitalRecords", "id", "3102").deepCopy();
-        out.addProperty("id", store.nextId());
-        out.addProperty("doctorId", doctor);
-        out.addProperty("createTime", "2030-01-01 10:00:00");
-        store.insert("hospitalRecords", out);
+        String inId = hospitalRecord(doctor, "2003", 1, "7床", "2030-01-02 10:00:00");
+        hospitalRecord(doctor, "2001", 2, "", "2030-01-01 10:00:00");
 
         Activity a = Robolectric.buildActivity(UserSettingNewActivity.class).setup().get();
         RecyclerView rv = a.findViewById(R.id.rv_user_setting_new);
@@ -389,13 +396,27 @@ public class PatientGroupTest {
         String nurse = newDoctor("3");
         Calendar month = Calendar.getInstance();
         String ym = new SimpleDateFormat("yyyy-MM", Locale.US).format(month.getTime());
-        String[][] days = {{"01", "92", "17"}, {"02", "70", "0"}};
+        String[][] days = {{"01", "92"}, {"02", "70"}};
         for (String[] d : days) {
-            JsonObject c = store.find("cutOffs", "cutOffId", "c1").deepCopy();
+            JsonObject c = new JsonObject();
             c.addProperty("cutOffId", "n" + nurse + d[0]);
             c.addProperty("doctorId", nurse);
             c.addProperty("date", ym + "-" + d[0]);
+            c.addProperty("hospitalName", "市第一人民医院");
+            c.addProperty("departName", "心内科");
+            c.addProperty("openTime", "720");
             c.addProperty("ratio", Integer.parseInt(d[1]));
+            c.addProperty("cutOffRatio", "80%");
+            c.addProperty("beds", "12");
+            JsonArray beds = new JsonArray();
+            for (int i = 1; i <= 6; i++) {
+                JsonObject b = new JsonObject();
+                b.addProperty("hospitalBed", i + "床");
+                b.addProperty("status", i == 4 ? 0 : 17);
+                b.addProperty("moduleTime", String.valueOf(600 - 20 * i));
+                beds.add(b);
+            }
+            c.add("details", beds);
             store.insert("cutOffs", c);
         }
 

@@ -69,11 +69,16 @@ public class PatientHomeTest {
         d.addProperty("stateRemark", stateRemark);
         store.insert("doctors", d);
         if (withService) {
-            JsonObject s = store.find("doctorServices", "doctorId", "1001").deepCopy();
+            JsonObject s = new JsonObject();
             s.addProperty("id", "s" + id);
             s.addProperty("doctorId", id);
+            s.addProperty("serviceType", "图文咨询");
+            s.addProperty("serviceName", "图文咨询");
             s.addProperty("serviceMoney", "45");
             s.addProperty("serviceTime", "3");
+            s.addProperty("uptimeDayweek", "1,2,3,4,5");
+            s.addProperty("uptimeStart", "08:00");
+            s.addProperty("uptimeEnd", "18:00");
             store.insert("doctorServices", s);
         }
         login(id, d.get("name").getAsString(), state);
@@ -96,7 +101,8 @@ public class PatientHomeTest {
 
     @Test
     public void patientTabShowsTheAdvertsLogsIntoImAndOpensALinkedAdvert() {
-        login("1001", "张明", null);
+        String id = newDoctor("0", "", false).get("id").getAsString();
+        Constant.queryDoctorState = null;
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View tab = patientTab(main).getView();
         View banner = tab.findViewById(R.id.rl_viewpager);
@@ -107,7 +113,7 @@ public class PatientHomeTest {
         assertEquals(ads, pager.getAdapter().getCount());
         assertEquals(ads, ((android.view.ViewGroup) tab.findViewById(R.id.ll_dot)).getChildCount());
         assertTrue(AppRun.waitFor(() -> NIMClient.getStatus() == StatusCode.LOGINED));
-        assertEquals("tok-1001", SPHelper.getString("token", ""));
+        assertEquals("tok-" + id, SPHelper.getString("token", ""));
 
         // the first advert (ordering 1) links to a page
         pager.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
@@ -179,6 +185,8 @@ public class PatientHomeTest {
                 View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
         rv.layout(0, 0, 720, 1000);
         AppRun.click(rv.getChildAt(0));
+        rv.layout(0, 0, 720, 1000);
+        assertTrue(rv.getChildAt(0).findViewById(R.id.iv_select).isSelected());
         AppRun.click(services.findViewById(R.id.bt_ok));
         assertFalse(services.isShowing());
         assertEquals(View.VISIBLE, give.findViewById(R.id.ll_mid).getVisibility());
