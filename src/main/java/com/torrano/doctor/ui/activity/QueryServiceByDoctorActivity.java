@@ -119,6 +119,9 @@ public class QueryServiceByDoctorActivity extends BaseActivity {
                 setDoctorService();
 
                 break;
+            case R.id.tv_self_open_service:
+                startActivity(ConsultationActivity.class);
+                break;
         }
     }
 
