@@ -269,7 +269,7 @@ public class ProfileMineTest {
     }
 
     /** The gallery picks an image, then the crop screen writes its output, as the system would. */
-    static void pickAndCrop(Activity a) {
+    private static void pickAndCrop(Activity a) {
         ShadowActivity sa = shadowOf(a);
         ShadowActivity.IntentForResult pick = sa.getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
@@ -278,7 +278,7 @@ public class ProfileMineTest {
         crop(a);
     }
 
-    static void crop(Activity a) {
+    private static void crop(Activity a) {
         ShadowActivity sa = shadowOf(a);
         ShadowActivity.IntentForResult crop = sa.getNextStartedActivityForResult();
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());

@@ -180,6 +180,7 @@ public class PatientFragment extends BaseFragment {
                         if (bean.getData().getState() != null) {
                             Constant.queryDoctorState = bean.getData().getState();
                             SPHelper.put("queryDoctorState", bean.getData().getState());
+                            Constant.stateRemark = bean.getData().getStateRemark() == null ? "" : bean.getData().getStateRemark();
                             //认证失败
                             if (bean.getData().getState().equals("1") && Constant.isLoginNim == true) {
                                 String stateRemark = "";
