@@ -15,6 +15,7 @@ import com.torrano.doctor.R;
 import com.torrano.doctor.bean.BaseResultBean;
 import com.torrano.doctor.utils.Constant;
 import com.torrano.doctor.utils.JwtCodeUtils;
+import com.torrano.doctor.utils.SPHelper;
 import com.torrano.doctor.utils.ToastUtils;
 import com.torrano.doctor.utils.UrlUtil;
 import com.google.gson.Gson;
@@ -147,6 +148,7 @@ public class ReplacePhoneActivity extends BaseActivity {
                         BaseResultBean baseResultBean = new Gson().fromJson(s, BaseResultBean.class);
                         if (baseResultBean.getResult() == 1) {
                             ToastUtils.showShort(ReplacePhoneActivity.this, "设置成功");
+                            SPHelper.putString(Constant.PHONE, phoneNum);
                             finish();
                         } else {
                             // A non-null jwt code is handed to JwtCodeUtils instead of showing the
