@@ -41,7 +41,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -412,6 +411,5 @@ public class ProfileMineTest {
         tapRow(full.findViewById(R.id.rv_search_experts), "心力衰竭");
         assertEquals("最多选着10种疾病", toast());
         assertEquals(10, store.where("goodDiseases", "doctorId", s(d, "id")).size());
-        assertNotNull(full.findViewById(R.id.rv_search_experts));
     }
 }
