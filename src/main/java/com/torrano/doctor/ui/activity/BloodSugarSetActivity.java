@@ -62,7 +62,7 @@ public class BloodSugarSetActivity extends BaseActivity implements SugarPickerDi
         // The value is shown only when the caller passed a non-empty one; otherwise the layout's
         // own text stays.
         if (!TextUtils.isEmpty(getIntent().getStringExtra("bloodSugar"))) {
-            tvSugarValue.setText(getIntent().getStringExtra("bloodSugar") + " mmol/L");
+            tvSugarValue.setText(getIntent().getStringExtra("bloodSugar"));
         }
         typeStr = getIntent().getStringExtra("type");
         // The title follows the type: val1 is the fasting upper limit, val2 the after-meal upper

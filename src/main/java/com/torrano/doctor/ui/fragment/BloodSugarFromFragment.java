@@ -160,15 +160,15 @@ public class BloodSugarFromFragment extends BaseFragment {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM");
             try {
                 calendar.setTime(sdf.parse(time));
-                tvTime.setText((calendar.get(Calendar.YEAR) + "月" + (calendar.get(Calendar.MONTH) + 1)) + "日");
+                tvTime.setText((calendar.get(Calendar.YEAR) + "年" + (calendar.get(Calendar.MONTH) + 1)) + "月");
                 setBloodTable(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1);
             } catch (ParseException e) {
                 e.printStackTrace();
-                tvTime.setText((currentYear + "月" + this.currenMonth) + "日");
+                tvTime.setText((currentYear + "年" + this.currenMonth) + "月");
                 setBloodTable(currentYear, currenMonth);
             }
         } else {
-            tvTime.setText((currentYear + "月" + this.currenMonth) + "日");
+            tvTime.setText((currentYear + "年" + this.currenMonth) + "月");
             setBloodTable(currentYear, currenMonth);
         }
         normal = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_normal, null);
@@ -362,7 +362,7 @@ public class BloodSugarFromFragment extends BaseFragment {
                                 tvNormal.setText("0%");
                                 tvLow.setText("0%");
                             }
-                            tvTime.setText(year + "月" + newMonth + "日");
+                            tvTime.setText(year + "年" + newMonth + "月");
                             setCalculationDate(year, newMonth);
                         } else {
                             // A jwtCode takes precedence over the message toast.
