@@ -236,7 +236,7 @@ public class HeartBeatPage extends BasePage {
                         // value is a float, so x 4 shows as "4.0时".
                         return value + "时";
                     } else if ("2".equals(type)) {
-                        return DateUtil.getWeekByIndex((int) value);
+                        return DateUtil.getWeekByIndex((int) value - 1);
                     } else if ("3".equals(type)) {
                         return ((int) value) + "日";
                     } else if ("4".equals(type)) {
@@ -321,7 +321,7 @@ public class HeartBeatPage extends BasePage {
                 } else if ("2".equals(type)) {
                     tempValue.add(new CandleEntry(DateUtil.getWeekIndex(heartRateRecordBean.getAutoTime(), "yyyy-MM-dd") + 1, Float.parseFloat(heartRateRecordBean.getMinHeart()), Float.parseFloat(heartRateRecordBean.getMinHeart()), Float.parseFloat(heartRateRecordBean.getMinHeart()), Float.parseFloat(heartRateRecordBean.getMinHeart()), heartRateRecordBean.getAutoTime(), 1));
                 } else if ("3".equals(type)) {
-                    tempValue.add(new CandleEntry(DateUtil.getDayIndex(heartRateRecordBean.getAutoTime(), "yyyy-MM-dd") + 1, Float.parseFloat(heartRateRecordBean.getMinHeart()), Float.parseFloat(heartRateRecordBean.getMinHeart()), Float.parseFloat(heartRateRecordBean.getMinHeart()), Float.parseFloat(heartRateRecordBean.getMinHeart()), heartRateRecordBean.getAutoTime(), 1));
+                    tempValue.add(new CandleEntry(DateUtil.getDayIndex(heartRateRecordBean.getAutoTime(), "yyyy-MM-dd"), Float.parseFloat(heartRateRecordBean.getMinHeart()), Float.parseFloat(heartRateRecordBean.getMinHeart()), Float.parseFloat(heartRateRecordBean.getMinHeart()), Float.parseFloat(heartRateRecordBean.getMinHeart()), heartRateRecordBean.getAutoTime(), 1));
                 } else if ("4".equals(type)) {
                     tempValue.add(new CandleEntry(DateUtil.getMonthIndex(heartRateRecordBean.getAutoTime(), "yyyy-MM") + 1, Float.parseFloat(heartRateRecordBean.getMinHeart()), Float.parseFloat(heartRateRecordBean.getMinHeart()), Float.parseFloat(heartRateRecordBean.getMinHeart()), Float.parseFloat(heartRateRecordBean.getMinHeart()), heartRateRecordBean.getAutoTime(), 1));
                 }
@@ -333,7 +333,7 @@ public class HeartBeatPage extends BasePage {
                 } else if ("2".equals(type)) {
                     tempValue.add(new CandleEntry(DateUtil.getWeekIndex(heartRateRecordBean.getAutoTime(), "yyyy-MM-dd") + 1, Float.parseFloat(heartRateRecordBean.getMaxHeart()), Float.parseFloat(heartRateRecordBean.getMinHeart()), Float.parseFloat(heartRateRecordBean.getMaxHeart()), Float.parseFloat(heartRateRecordBean.getMinHeart()), heartRateRecordBean.getAutoTime(), 1));
                 } else if ("3".equals(type)) {
-                    tempValue.add(new CandleEntry(DateUtil.getDayIndex(heartRateRecordBean.getAutoTime(), "yyyy-MM-dd") + 1, Float.parseFloat(heartRateRecordBean.getMaxHeart()), Float.parseFloat(heartRateRecordBean.getMinHeart()), Float.parseFloat(heartRateRecordBean.getMaxHeart()), Float.parseFloat(heartRateRecordBean.getMinHeart()), heartRateRecordBean.getAutoTime(), 1));
+                    tempValue.add(new CandleEntry(DateUtil.getDayIndex(heartRateRecordBean.getAutoTime(), "yyyy-MM-dd"), Float.parseFloat(heartRateRecordBean.getMaxHeart()), Float.parseFloat(heartRateRecordBean.getMinHeart()), Float.parseFloat(heartRateRecordBean.getMaxHeart()), Float.parseFloat(heartRateRecordBean.getMinHeart()), heartRateRecordBean.getAutoTime(), 1));
                 } else if ("4".equals(type)) {
                     tempValue.add(new CandleEntry(DateUtil.getMonthIndex(heartRateRecordBean.getAutoTime(), "yyyy-MM") + 1, Float.parseFloat(heartRateRecordBean.getMaxHeart()), Float.parseFloat(heartRateRecordBean.getMinHeart()), Float.parseFloat(heartRateRecordBean.getMaxHeart()), Float.parseFloat(heartRateRecordBean.getMinHeart()), heartRateRecordBean.getAutoTime(), 1));
                 }
@@ -370,6 +370,6 @@ public class HeartBeatPage extends BasePage {
         super.clearData();
 
         tvNoData.setVisibility(View.VISIBLE);
-        tvData.setText("0.00℃");
+        tvData.setText("0次/分");
     }
 }

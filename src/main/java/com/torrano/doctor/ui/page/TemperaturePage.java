@@ -180,7 +180,8 @@ public class TemperaturePage extends BasePage {
         XAxis xAxis = chart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         // With the minimum at 0 and entries shifted by one, the largest slot lands on the maximum.
-        // For example, hour 23 plots at 24 and month index 11 at 12.
+        // For example, hour 23 plots at 24 and month index 11 at 12; days count from 1, so day 31
+        // plots at 31.
         xAxis.setAxisMinimum(0f);
         // A granularity of 1 keeps labels on whole slots rather than fractional positions.
         xAxis.setGranularity(1f);
@@ -205,7 +206,7 @@ public class TemperaturePage extends BasePage {
                 if ("1".equals(type)) {
                     return value + "时";
                 } else if ("2".equals(type)) {
-                    return DateUtil.getWeekByIndex((int) value);
+                    return DateUtil.getWeekByIndex((int) value - 1);
                 } else if ("3".equals(type)) {
                     return (int) value + "日";
                 } else if ("4".equals(type)) {
@@ -295,7 +296,7 @@ public class TemperaturePage extends BasePage {
                             , Float.parseFloat(bean.getMaxTemp())
                             , Float.parseFloat(bean.getMinTemp()), bean.getAutoTime(), 0));
                 } else if ("3".equals(type)) {
-                    yVals.add(new CandleEntry(DateUtil.getDayIndex(bean.getAutoTime(), "yyyy-MM-dd") + 1
+                    yVals.add(new CandleEntry(DateUtil.getDayIndex(bean.getAutoTime(), "yyyy-MM-dd")
                             , Float.parseFloat(bean.getMaxTemp())
                             , Float.parseFloat(bean.getMinTemp())
                             , Float.parseFloat(bean.getMaxTemp())
@@ -323,7 +324,7 @@ public class TemperaturePage extends BasePage {
                             , Float.parseFloat(bean.getMinTemp())
                             , Float.parseFloat(bean.getMinTemp()), bean.getAutoTime(), 0));
                 } else if ("3".equals(type)) {
-                    yVals.add(new CandleEntry(DateUtil.getDayIndex(bean.getAutoTime(), "yyyy-MM-dd") + 1
+                    yVals.add(new CandleEntry(DateUtil.getDayIndex(bean.getAutoTime(), "yyyy-MM-dd")
                             , Float.parseFloat(bean.getMinTemp())
                             , Float.parseFloat(bean.getMinTemp())
                             , Float.parseFloat(bean.getMinTemp())
