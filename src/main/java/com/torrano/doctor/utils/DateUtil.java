@@ -432,8 +432,9 @@ public class DateUtil {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(d1);
         SimpleDateFormat f2 = new SimpleDateFormat(dateStr_after);
-        // The result depends on the default locale's first day of week. Where weeks start on
-        // Sunday, a Sunday input moves forward to the next day.
+        // Weeks run from Monday to Sunday whatever the locale's first day of week, so a Sunday
+        // stays in the week that ends on it.
+        calendar.setFirstDayOfWeek(Calendar.MONDAY);
         calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
         return f2.format(calendar.getTime());
     }

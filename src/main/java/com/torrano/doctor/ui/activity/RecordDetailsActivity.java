@@ -106,7 +106,7 @@ public class RecordDetailsActivity extends BaseActivity implements OnRefreshList
                     if (baseResultBean.getData() != null) {
                         list.addAll(baseResultBean.getData());
                         pageNum++;
-                        if (list.size() < 20) {
+                        if (baseResultBean.getData().size() < 20) {
                             if (slRefresh != null) {
                                 slRefresh.setEnableLoadmore(false);
                             }
