@@ -1,0 +1,399 @@
+package com.torrano.doctor;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.netease.nimlib.local.MsgServiceImpl;
+import com.netease.nimlib.local.TeamServiceImpl;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.StatusCode;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.team.model.Team;
+import com.torrano.doctor.server.Store;
+import com.torrano.doctor.ui.activity.IMActivity;
+import com.torrano.doctor.ui.activity.IMTeamActivity;
+import com.torrano.doctor.ui.activity.IMTeamAddActivity;
+import com.torrano.doctor.ui.activity.IMTeamDelActivity;
+import com.torrano.doctor.ui.activity.IMTeamIntroductionActivity;
+import com.torrano.doctor.ui.activity.IMTeamListActivity;
+import com.torrano.doctor.ui.activity.IMTeamModifyNameActivity;
+import com.torrano.doctor.ui.activity.TeamActivity;
+import com.torrano.doctor.utils.Constant;
+import com.torrano.doctor.utils.FaceUtil;
+import com.torrano.doctor.utils.LoginNim;
+import com.torrano.doctor.utils.SPHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Team chats, their introduction and members, and the doctor's own team tree. */
+@RunWith(RobolectricTestRunner.class)
+public class TeamChatTest {
+    private Store store;
+
+    @Before
+    public void setUp() {
+        store = AppRun.start().store();
+        signIn("1001", "1");
+    }
+
+    private static void signIn(String doctorId, String type) {
+        SPHelper.put("id", doctorId);
+        SPHelper.put("token", "tok-" + doctorId);
+        SPHelper.put("type", type);
+        Constant.id = doctorId;
+        Constant.userId = "3001";
+        LoginNim.loginNim(null, "tok-" + doctorId, false, null);
+        AppRun.waitFor(() -> NIMClient.getStatus() == StatusCode.LOGINED);
+    }
+
+    /** A team on the server (with its members) and in NIM; returns {tid, orderNo}. */
+    private String[] newTeam(String name, LocalDate end, String... members) {
+        String tid = "57" + store.nextId();
+        String orderNo = "T" + tid;
+        JsonObject t = new JsonObject();
+        t.addProperty("tid", tid);
+        t.addProperty("orderNo", orderNo);
+        t.addProperty("doctorId", members[0]);
+        t.addProperty("name", name);
+        store.insert("imTeams", t);
+        JsonObject d = new JsonObject();
+        d.addProperty("tid", tid);
+        d.addProperty("intro", name + "的简介");
+        d.addProperty("icon", "");
+        d.addProperty("startTime", end.minusDays(30).toString());
+        d.addProperty("endTime", end.toString());
+        store.insert("imTeamDetails", d);
+        for (String m : members) {
+            JsonObject row = new JsonObject();
+            row.addProperty("tid", tid);
+            row.addProperty("memberId", m);
+            row.addProperty("memberType", m.startsWith("2") ? "user" : "doctor");
+            store.insert("imTeamMembers", row);
+        }
+        NIMClient.getService(TeamServiceImpl.class).addTeam(tid, name, "", name + "的简介");
+        return new String[]{tid, orderNo};
+    }
+
+    private boolean member(String tid, String id) {
+        for (JsonObject m : store.where("imTeamMembers", "tid", tid)) {
+            if (id.equals(m.get("memberId").getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static IMTeamIntroductionActivity intro(String[] team) {
+        IMTeamIntroductionActivity a = Robolectric.buildActivity(IMTeamIntroductionActivity.class,
+                new Intent().putExtra("orderNo", team[1]).putExtra("account", team[0])).setup().get();
+        assertTrue(AppRun.waitFor(() -> ((TextView) a.findViewById(R.id.tv_person_num)).length() > 0));
+        return a;
+    }
+
+    private static IMTeamActivity teamChat(String tid) {
+        IMTeamActivity a = Robolectric.buildActivity(IMTeamActivity.class, new Intent().putExtra("account", tid))
+                .setup().get();
+        AppRun.waitFor(() -> a.findViewById(R.id.rl_end) != null && a.findViewById(R.id.rl_end).getVisibility()
+                != a.findViewById(R.id.messageActivityBottomLayout).getVisibility());
+        return a;
+    }
+
+    private static RecyclerView laidOut(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 720, 4000);
+        return rv;
+    }
+
+    private static Intent nextIntent(Activity a) {
+        Intent next = shadowOf(a).getNextStartedActivity();
+        return next != null ? next : shadowOf(a.getApplication()).getNextStartedActivity();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aTeamFromTheListChatsAndOpensItsIntroduction() {
+        String[] team = newTeam("钱会诊群", LocalDate.now().plusDays(30), "1001", "2001");
+        IMTeamListActivity teams = Robolectric.buildActivity(IMTeamListActivity.class).setup().get();
+        RecyclerView rv = laidOut(teams.findViewById(R.id.rv_team_list));
+        int row = -1;
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (row < 0 && shows(rv.getChildAt(i), "钱会诊群")) {
+                row = i;
+            }
+        }
+        AppRun.click(rv.getChildAt(row));
+        IMTeamActivity chat = (IMTeamActivity) AppRun.next(teams);
+        AppRun.waitFor(() -> !chat.findViewById(R.id.rl_end).isShown());
+        assertEquals("钱会诊群", text(chat, R.id.tv_title));
+        assertFalse(chat.findViewById(R.id.rl_end).isShown());
+
+        ((EditText) chat.findViewById(R.id.editTextMessage)).setText("今天的血压记录请上传");
+        AppRun.click(chat.findViewById(R.id.buttonSendMessage));
+        List<IMMessage> sent = NIMClient.getService(MsgServiceImpl.class).queryMessages(team[0], SessionTypeEnum.Team);
+        assertEquals("今天的血压记录请上传", sent.get(sent.size() - 1).getContent());
+
+        assertTrue(AppRun.waitFor(() -> {
+            AppRun.click(chat.findViewById(R.id.rl_right_btn));
+            return AppRun.hasNext(chat);
+        }));
+        Intent next = nextIntent(chat);
+        assertEquals(IMTeamIntroductionActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(team[1], next.getStringExtra("orderNo"));
+    }
+
+    @Test
+    public void endedLeftUnknownAndOrderlessTeams() {
+        String[] ended = newTeam("孙过期群", LocalDate.now().minusDays(2), "1001", "2003");
+        IMTeamActivity endedChat = teamChat(ended[0]);
+        assertTrue(endedChat.findViewById(R.id.rl_end).isShown());
+        assertFalse(endedChat.findViewById(R.id.messageActivityBottomLayout).isShown());
+
+        String[] left = newTeam("李离开群", LocalDate.now().plusDays(5), "1001", "2002");
+        NIMClient.getService(TeamServiceImpl.class).leaveTeam(left[0]);
+        IMTeamActivity leftChat = teamChat(left[0]);
+        ((EditText) leftChat.findViewById(R.id.editTextMessage)).setText("还在吗");
+        AppRun.click(leftChat.findViewById(R.id.buttonSendMessage));
+        assertEquals("您已不在该群，不能发送消息", ShadowToast.getTextOfLatestToast());
+        assertTrue(NIMClient.getService(MsgServiceImpl.class).queryMessages(left[0], SessionTypeEnum.Team).isEmpty());
+
+        // a team NIM does not know closes; one the server has no order for can't show its introduction
+        IMTeamActivity unknown = Robolectric.buildActivity(IMTeamActivity.class,
+                new Intent().putExtra("account", "5999999")).setup().get();
+        assertTrue(AppRun.waitFor(unknown::isFinishing));
+        assertTrue(ShadowToast.showedToast("获取群组信息失败!5999999"));
+        NIMClient.getService(TeamServiceImpl.class).addTeam("5999998", "无订单群", "", "");
+        IMTeamActivity orderless = Robolectric.buildActivity(IMTeamActivity.class,
+                new Intent().putExtra("account", "5999998")).setup().get();
+        assertTrue(AppRun.waitFor(() -> ShadowToast.showedToast("群组不存在")));
+        AppRun.click(orderless.findViewById(R.id.rl_right_btn));
+        assertEquals("数据异常无法查看", ShadowToast.getTextOfLatestToast());
+        assertFalse(AppRun.hasNext(orderless));
+    }
+
+    @Test
+    public void theIntroductionListsMembersOpensAPatientAndLeaves() {
+        LocalDate end = LocalDate.now().plusDays(60);
+        String[] team = newTeam("周康复群", end, "1001", "1006", "2001");
+        IMTeamIntroductionActivity a = intro(team);
+        assertEquals("周康复群", text(a, R.id.tv_name));
+        assertEquals("周康复群的简介", text(a, R.id.tv_introduction));
+        assertEquals("群聊有效期：" + end.minusDays(30) + "~" + end, text(a, R.id.tv_time));
+        assertEquals("参与角色(3)", text(a, R.id.tv_person_num));
+        RecyclerView rv = laidOut(a.findViewById(R.id.rc_person_num));
+        assertTrue(shows(rv.getChildAt(1), "刘洋"));
+        assertTrue(shows(rv.getChildAt(2), "李华"));
+        // a plain member sees no owner controls
+        assertFalse(a.findViewById(R.id.tv_add).isShown());
+        assertFalse(a.findViewById(R.id.rl_modify_name).isShown());
+
+        AppRun.click(rv.getChildAt(1));
+        AppRun.advance(500);
+        assertFalse(AppRun.hasNext(a));
+        AppRun.click(rv.getChildAt(2));
+        assertTrue(AppRun.waitFor(() -> AppRun.hasNext(a)));
+        Intent next = nextIntent(a);
+        assertEquals(IMActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2001", next.getStringExtra("account"));
+
+        AppRun.click(a.findViewById(R.id.tv_exit));
+        assertTrue(AppRun.waitFor(a::isFinishing));
+        assertEquals("退出群聊成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(member(team[0], "1001"));
+    }
+
+    @Test
+    public void theOwnerChangesTheTeamIcon() throws IOException {
+        signIn("1005", "5");
+        String[] team = newTeam("吴头像群", LocalDate.now().plusDays(9), "1005", "2002");
+        IMTeamIntroductionActivity a = intro(team);
+        AppRun.click(a.findViewById(R.id.rl_head));
+        Dialog choose = ShadowDialog.getLatestDialog();
+        AppRun.click(choose.findViewById(R.id.rl_picture));
+        assertFalse(choose.isShowing());
+
+        File picked = File.createTempFile("picked", ".jpg");
+        Intent gallery = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Intent crop = shadowOf(a).getNextStartedActivityForResult().intent;
+        try (FileOutputStream out = new FileOutputStream(FaceUtil.imgPath)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        }
+        shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent());
+
+        assertTrue(AppRun.waitFor(() -> ShadowToast.showedToast("修改成功")));
+        String icon = NIMClient.getService(TeamServiceImpl.class).getTeam(team[0]).getIcon();
+        assertTrue(icon, icon.startsWith(store.baseUrl()));
+    }
+
+    @Test
+    public void theOwnerRenamesTheTeamAndTheChatTitleFollows() {
+        signIn("1005", "5");
+        String[] team = newTeam("郑旧名群", LocalDate.now().plusDays(9), "1005", "2002");
+        IMTeamActivity chat = teamChat(team[0]);
+        IMTeamIntroductionActivity a = intro(team);
+        assertTrue(a.findViewById(R.id.rl_modify_name).isShown());
+        AppRun.click(a.findViewById(R.id.rl_modify_name));
+        IMTeamModifyNameActivity modify = (IMTeamModifyNameActivity) AppRun.next(a);
+        EditText name = modify.findViewById(R.id.edt_name);
+        EditText introduce = modify.findViewById(R.id.edit_text);
+        assertEquals("郑旧名群", name.getText().toString());
+        assertEquals("郑旧名群的简介", introduce.getText().toString());
+        View submit = modify.findViewById(R.id.tv_base_right);
+
+        name.setText("");
+        AppRun.click(submit);
+        assertEquals("群名不能为空", ShadowToast.getTextOfLatestToast());
+        name.setText("郑新名群");
+        introduce.setText("");
+        AppRun.click(submit);
+        assertEquals("群名简介不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(modify.isFinishing());
+
+        introduce.setText("术后康复随访");
+        AppRun.click(submit);
+        assertTrue(AppRun.waitFor(modify::isFinishing));
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        Team renamed = NIMClient.getService(TeamServiceImpl.class).getTeam(team[0]);
+        assertEquals("郑新名群", renamed.getName());
+        assertEquals("术后康复随访", renamed.getIntroduce());
+        assertTrue(AppRun.waitFor(() -> "郑新名群".equals(text(chat, R.id.tv_title))));
+    }
+
+    @Test
+    public void theOwnerAddsADoctorAndPatients() {
+        signIn("1005", "5");
+        String[] team = newTeam("冯添加群", LocalDate.now().plusDays(9), "1005", "2002");
+        IMTeamIntroductionActivity a = intro(team);
+        AppRun.click(a.findViewById(R.id.tv_add));
+        Dialog pick = ShadowDialog.getLatestDialog();
+        AppRun.click(pick.findViewById(R.id.bt_ok));
+        IMTeamAddActivity doctors = (IMTeamAddActivity) AppRun.next(a);
+        assertEquals(1, doctors.getIntent().getIntExtra("flag", 0));
+        ((EditText) doctors.findViewById(R.id.edt_title)).setText("刘");
+        RecyclerView rows = doctors.findViewById(R.id.rv_add);
+        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() == 2));
+        laidOut(rows);
+        int liuYang = shows(rows.getChildAt(0), "刘洋") ? 0 : 1;
+        AppRun.click(rows.getChildAt(liuYang));
+        assertTrue(AppRun.waitFor(() -> ShadowToast.showedToast("添加成功")));
+        assertTrue(member(team[0], "1006"));
+        // the added doctor's row no longer adds
+        ShadowToast.reset();
+        AppRun.click(laidOut(rows).getChildAt(liuYang));
+        AppRun.advance(500);
+        assertFalse(ShadowToast.showedToast("添加成功"));
+
+        AppRun.click(a.findViewById(R.id.tv_add));
+        pick = ShadowDialog.getLatestDialog();
+        AppRun.click(pick.findViewById(R.id.ll_two));
+        AppRun.click(pick.findViewById(R.id.bt_ok));
+        IMTeamAddActivity patients = (IMTeamAddActivity) AppRun.next(a);
+        AppRun.click(patients.findViewById(R.id.tv_add));
+        assertTrue(AppRun.waitFor(() -> ShadowToast.showedToast("请选择患者")));
+        ((EditText) patients.findViewById(R.id.edt_title)).setText("孙丽");
+        RecyclerView found = patients.findViewById(R.id.rv_add);
+        assertTrue(AppRun.waitFor(() -> found.getAdapter().getItemCount() == 1));
+        AppRun.click(laidOut(found).getChildAt(0));
+        AppRun.click(patients.findViewById(R.id.tv_add));
+        assertTrue(AppRun.waitFor(patients::isFinishing));
+        assertTrue(member(team[0], "2004"));
+    }
+
+    @Test
+    public void theOwnerRemovesAMember() {
+        signIn("1005", "5");
+        String[] team = newTeam("褚删除群", LocalDate.now().plusDays(9), "1005", "1006", "2002");
+        IMTeamIntroductionActivity a = intro(team);
+        AppRun.click(a.findViewById(R.id.tv_del));
+        IMTeamDelActivity del = (IMTeamDelActivity) AppRun.next(a);
+        RecyclerView rows = del.findViewById(R.id.rv_del);
+        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() == 3));
+        laidOut(rows);
+        // patients first, then doctors
+        assertTrue(shows(rows.getChildAt(0), "王芳"));
+        AppRun.click(rows.getChildAt(0));
+        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() == 2));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(member(team[0], "2002"));
+
+        // the owner can't remove itself
+        int self = shows(laidOut(rows).getChildAt(0), "周敏") ? 0 : 1;
+        AppRun.click(rows.getChildAt(self));
+        assertTrue(AppRun.waitFor(() -> ShadowToast.showedToast("不能删除自己")));
+        assertTrue(member(team[0], "1005"));
+    }
+
+    @Test
+    public void myTeamTreeExpandsByRow() {
+        Robolectric.buildActivity(TeamActivity.class).setup().get();
+        assertEquals("数据异常", ShadowToast.getTextOfLatestToast());
+
+        TeamActivity a = Robolectric.buildActivity(TeamActivity.class,
+                new Intent().putExtra("teamId", "6001")).setup().get();
+        ListView tree = a.findViewById(R.id.lv_team_member);
+        assertTrue(AppRun.waitFor(() -> tree.getAdapter().getCount() == 1));
+        assertEquals("张明心血管团队", text(a, R.id.tv_team));
+        View root = tree.getAdapter().getView(0, null, tree);
+        assertTrue(shows(root, "张明"));
+        assertTrue(root.findViewById(R.id.tv_authentication).getVisibility() == View.VISIBLE);
+
+        tree.performItemClick(root, 0, 0);
+        assertEquals(3, tree.getAdapter().getCount());
+        View nurse = tree.getAdapter().getView(2, null, tree);
+        assertTrue(shows(nurse, "周敏"));
+        assertEquals(View.GONE, nurse.findViewById(R.id.tv_authentication).getVisibility());
+        tree.performItemClick(nurse, 2, 2);
+        assertEquals(4, tree.getAdapter().getCount());
+        tree.performItemClick(root, 0, 0);
+        assertEquals(1, tree.getAdapter().getCount());
+    }
+
+    private static boolean shows(View view, String text) {
+        return String.join("|", texts(view)).contains(text);
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}
