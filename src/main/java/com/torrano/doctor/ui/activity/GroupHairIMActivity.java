@@ -346,7 +346,8 @@ public class GroupHairIMActivity extends BaseActivity implements OnRefreshListen
                                 bean.setSourceChannel(videoGroupHairIMBean.getData().getSourceChannel());
                                 list.add(bean);
                                 adapter.notifyDataSetChanged();
-                                for (int i = 0; i < idList.size(); i++) {
+                                // a picture went out as a picture in sendOutImg; only a video goes as a video card
+                                for (int i = 0; "5".equals(videoGroupHairIMBean.getData().getType()) && i < idList.size(); i++) {
                                     MediaPlayer mediaPlayer = getVideoMediaPlayer(video);
                                     int height = mediaPlayer == null ? 0 : mediaPlayer.getVideoHeight();
                                     int width = mediaPlayer == null ? 0 : mediaPlayer.getVideoWidth();
@@ -484,6 +485,7 @@ public class GroupHairIMActivity extends BaseActivity implements OnRefreshListen
     }
 
     public void sendOutArticle(String title, String id, String sourceType, String sourceUrl, String sourceChannel) {
+        userId = null; // the article passed in goes out once, not again on each refresh
         GroupHairIMBean.DataBean bean = new GroupHairIMBean.DataBean();
         bean.setContent(title);
         bean.setSourceId(id);

@@ -451,7 +451,7 @@ public class TeamHairIMActivity extends BaseActivity implements OnRefreshListene
                                     if (groupHairIMVideoBean.getData().getContent()!=null &&
                                             groupHairIMVideoBean.getData().getSourceUrl()!=null){
 
-                                        SessionTypeEnum sessionTypeEnum = SessionTypeEnum.P2P;
+                                        SessionTypeEnum sessionTypeEnum = SessionTypeEnum.Team;
 
                                         GroupHairIMBean.DataBean dataBean = new GroupHairIMBean.DataBean();
                                         dataBean.setContent(groupHairIMVideoBean.getData().getContent());
@@ -461,8 +461,8 @@ public class TeamHairIMActivity extends BaseActivity implements OnRefreshListene
                                         list.add(dataBean);
                                         adapter.notifyDataSetChanged();
 
-                                        //发送
-                                        for (int i = 0; i <idList.size() ; i++) {
+                                        //发送 (a picture went out as a picture in sendOutImg; only a video goes as a video card)
+                                        for (int i = 0; "5".equals(groupHairIMVideoBean.getData().getType()) && i <idList.size() ; i++) {
                                             int videoWidth, videoHeight;
                                             MediaPlayer mediaPlayer = getVideoMediaPlayer(file1);
                                             videoHeight = mediaPlayer == null ? 0 : mediaPlayer.getVideoHeight();    // 视频的高度
@@ -637,6 +637,7 @@ public class TeamHairIMActivity extends BaseActivity implements OnRefreshListene
     }
 
     public void sendOutArticle(String title,String id,String articleType,String url,String sourceChannel){
+        userId = null; // the article passed in goes out once, not again on each refresh
 
         GroupHairIMBean.DataBean dataBean = new GroupHairIMBean.DataBean();
         dataBean.setContent(title);
@@ -650,7 +651,7 @@ public class TeamHairIMActivity extends BaseActivity implements OnRefreshListene
 
         upGroupHairIM("2",title,articleType,null,url,sourceChannel,id,null,null,null,null);
 
-        SessionTypeEnum sessionTypeEnum = SessionTypeEnum.P2P;
+        SessionTypeEnum sessionTypeEnum = SessionTypeEnum.Team;
         for (int i = 0; i <idList.size() ; i++) {
 
             // 构造一个自定义消息的附件对象
@@ -689,7 +690,7 @@ public class TeamHairIMActivity extends BaseActivity implements OnRefreshListene
 
             for (int i = 0; i <idList.size() ; i++) {
                 //会话类型
-                SessionTypeEnum sessionTypeEnum = SessionTypeEnum.P2P;
+                SessionTypeEnum sessionTypeEnum = SessionTypeEnum.Team;
                 //生成一个文本消息
                 IMMessage textMessage = MessageBuilder.createTextMessage(idList.get(i), sessionTypeEnum, message);
                 //调用sendMessage发送消息
@@ -709,7 +710,7 @@ public class TeamHairIMActivity extends BaseActivity implements OnRefreshListene
 
         for (int i = 0; i <idList.size() ; i++) {
             //会话类型
-            SessionTypeEnum sessionTypeEnum = SessionTypeEnum.P2P;
+            SessionTypeEnum sessionTypeEnum = SessionTypeEnum.Team;
 
             // 构造一个文件对象
             File file = new File(path);
@@ -912,7 +913,7 @@ public class TeamHairIMActivity extends BaseActivity implements OnRefreshListene
             for (int i = 0; i <idList.size() ; i++) {
 
                 //会话类型
-                SessionTypeEnum sessionTypeEnum = SessionTypeEnum.P2P;
+                SessionTypeEnum sessionTypeEnum = SessionTypeEnum.Team;
 
                 // 创建音频消息
                 IMMessage message = MessageBuilder.createAudioMessage(idList.get(i), sessionTypeEnum, audioFile, audioLength);
