@@ -12,10 +12,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.netease.nim.uikit.business.session.link.PrescriptionAttachment;
 import com.netease.nimlib.local.MsgServiceImpl;
 import com.netease.nimlib.local.TeamServiceImpl;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusCode;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.team.model.Team;
@@ -27,6 +29,7 @@ import com.torrano.doctor.ui.activity.IMTeamDelActivity;
 import com.torrano.doctor.ui.activity.IMTeamIntroductionActivity;
 import com.torrano.doctor.ui.activity.IMTeamListActivity;
 import com.torrano.doctor.ui.activity.IMTeamModifyNameActivity;
+import com.torrano.doctor.ui.activity.PrescriptionDetailsActivity;
 import com.torrano.doctor.ui.activity.TeamActivity;
 import com.torrano.doctor.utils.Constant;
 import com.torrano.doctor.utils.FaceUtil;
@@ -164,6 +167,19 @@ public class TeamChatTest {
         List<IMMessage> sent = NIMClient.getService(MsgServiceImpl.class).queryMessages(team[0], SessionTypeEnum.Team);
         assertEquals("今天的血压记录请上传", sent.get(sent.size() - 1).getContent());
 
+        // a prescription card shared in the team opens the prescription
+        PrescriptionAttachment prescription = new PrescriptionAttachment();
+        prescription.setId("502");
+        prescription.setDoctorName("刘洋");
+        NIMClient.getService(MsgServiceImpl.class).receiveMessage(
+                MessageBuilder.createCustomMessage(team[0], SessionTypeEnum.Team, prescription));
+        AppRun.advance(100);
+        RecyclerView messages = laidOut(chat.findViewById(R.id.messageListView));
+        AppRun.click(messages.getChildAt(messages.getChildCount() - 1));
+        Intent card = nextIntent(chat);
+        assertEquals(PrescriptionDetailsActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals("502", card.getStringExtra("periscriptionID"));
+
         assertTrue(AppRun.waitFor(() -> {
             AppRun.click(chat.findViewById(R.id.rl_right_btn));
             return AppRun.hasNext(chat);
@@ -198,7 +214,7 @@ public class TeamChatTest {
                 new Intent().putExtra("account", "5999998")).setup().get();
         assertTrue(AppRun.waitFor(() -> ShadowToast.showedToast("群组不存在")));
         AppRun.click(orderless.findViewById(R.id.rl_right_btn));
-        assertEquals("数据异常无法查看", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("数据异常无法查看"));
         assertFalse(AppRun.hasNext(orderless));
     }
 

@@ -19,6 +19,7 @@ import com.torrano.doctor.R;
 import com.torrano.doctor.bean.IMTeamFragmentBean;
 import com.torrano.doctor.ui.activity.DrugWebActivity;
 import com.torrano.doctor.ui.activity.ECGActivity;
+import com.torrano.doctor.ui.activity.PrescriptionDetailsActivity;
 import com.torrano.doctor.utils.JwtCodeUtils;
 import com.torrano.doctor.utils.ToastUtils;
 import com.torrano.doctor.utils.UrlUtil;
@@ -132,9 +133,10 @@ public class IMTeamFragment extends MessageFragment implements View.OnClickListe
 
     @Override
     public void getPrescriUrl(String prescriptionId) {
-        // Passes only prescriptionId to DrugWebActivity, with no url extras.
-        Intent intent = new Intent(getActivity(), DrugWebActivity.class);
-        intent.putExtra("prescriptionId", prescriptionId);
+        // Opens the prescription as the patient chat does, under the keys PrescriptionDetailsActivity reads.
+        Intent intent = new Intent(getActivity(), PrescriptionDetailsActivity.class);
+        intent.putExtra("periscriptionID", prescriptionId);
+        intent.putExtra("which", "PresctiprionChat");
         startActivity(intent);
     }
 
