@@ -461,7 +461,8 @@ public class TeamHairIMActivity extends BaseActivity implements OnRefreshListene
                                         list.add(dataBean);
                                         adapter.notifyDataSetChanged();
 
-                                        //发送 (a picture went out as a picture in sendOutImg; only a video goes as a video card)
+                                        //发送
+                                        // a picture went out as a picture in sendOutImg; only a video goes as a video card
                                         for (int i = 0; "5".equals(groupHairIMVideoBean.getData().getType()) && i <idList.size() ; i++) {
                                             int videoWidth, videoHeight;
                                             MediaPlayer mediaPlayer = getVideoMediaPlayer(file1);
