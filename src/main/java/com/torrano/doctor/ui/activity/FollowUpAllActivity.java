@@ -95,8 +95,8 @@ public class FollowUpAllActivity extends BaseActivity implements OnRefreshListen
     protected void onResume() {
         super.onResume();
         // This runs on every resume, including the first, so coming back from the details screen
-        // reloads. It reuses the current pageNum rather than resetting it.
-        getFollowUpList();
+        // reloads from the first page.
+        onRefresh(slRefresh);
     }
 
     @Override
@@ -144,9 +144,10 @@ public class FollowUpAllActivity extends BaseActivity implements OnRefreshListen
                         // A result of 1 means success. Otherwise any jwtCode is passed to
                         // JwtCodeUtils, and nothing else is shown.
                         if (followUpBean.getResult() == 1) {
-                            // Each successful response replaces the whole list with just that
-                            // page's items.
-                            list.clear();
+                            // The first page replaces the list and later pages append.
+                            if (pageNum == 1) {
+                                list.clear();
+                            }
                             if (followUpBean.getData() != null) {
                                 list.addAll(followUpBean.getData());
 

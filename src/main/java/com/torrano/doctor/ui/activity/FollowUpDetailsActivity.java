@@ -69,7 +69,7 @@ public class FollowUpDetailsActivity extends BaseActivity {
             finish();
         });
         // The edit action stays hidden until a loaded plan has status "1".
-        setRightDrawableVisible(false);
+        setRightTextVisible(false);
         // getFollowUpDetails sends this value as the playId parameter.
         playId = getIntent().getStringExtra("playId");
         adapter = new FollowUpDetailsAdapter(this, R.layout.item_follow_up_details, list);
@@ -121,7 +121,7 @@ public class FollowUpDetailsActivity extends BaseActivity {
                                 // statuses leave them unchanged, which means hidden on first load.
                                 if (followUpBean.getData().getStatus() != null && followUpBean.getData().getStatus().equals("1")) {
                                     ivDetails.setVisibility(View.VISIBLE);
-                                    setRightDrawableVisible(true);
+                                    setRightTextVisible(true);
                                 }
                                 // The list is refilled in place because the adapter holds this
                                 // same instance. Null details leave it empty.

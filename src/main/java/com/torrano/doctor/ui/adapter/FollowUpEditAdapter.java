@@ -17,6 +17,7 @@ import com.torrano.doctor.ui.dialog.FollowUpAddTextDialog;
 import com.torrano.doctor.ui.dialog.FollowUpAddTypeDialog;
 import com.torrano.doctor.ui.dialog.FollowUpDialog;
 import com.torrano.doctor.ui.view.MaxRecyclerView;
+import com.torrano.doctor.utils.Constant;
 import com.torrano.doctor.utils.ToastUtils;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
@@ -115,6 +116,7 @@ public class FollowUpEditAdapter extends CommonAdapter<FollowUpBean.Details> imp
                             case R.id.btn_teaching:
 
                                 context.startActivity(new Intent(context,TeachingActivity.class).putExtra("source","followUp").putExtra("position",position));
+                                Constant.activities.clear();
                                 dialog.dismiss();
                                 break;
                             case R.id.btn_text:
