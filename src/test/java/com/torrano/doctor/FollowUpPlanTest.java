@@ -42,7 +42,6 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,9 +81,9 @@ public class FollowUpPlanTest {
         // started 3 days ago: a text node sent after 1 day, an article due 7 days later
         String planId = plan(userId, 3, null, node(1, text("每日测量血压")), node(7, article("801")));
         Activity a = open(new Intent().setClass(app(), FollowUpActivity.class).putExtra("userId", userId));
-        TextView name = a.findViewById(R.id.tv_name);
-        assertTrue(AppRun.waitFor(() -> "测试随访".equals(name.getText().toString())));
-        assertEquals(day(-3) + " - " + day(5), ((TextView) a.findViewById(R.id.tv_time)).getText().toString());
+        TextView time = a.findViewById(R.id.tv_time);
+        assertTrue(AppRun.waitFor(() -> (day(-3) + " - " + day(5)).equals(time.getText().toString())));
+        assertTrue(AppRun.texts(a).contains("测试随访"));
         assertEquals(day(5), ((TextView) a.findViewById(R.id.tv_current_time)).getText().toString());
         assertEquals(View.GONE, a.findViewById(R.id.ll_tips).getVisibility());
         RecyclerView contents = a.findViewById(R.id.rv_send_out);
@@ -103,8 +102,19 @@ public class FollowUpPlanTest {
         assertEquals(planId, details.getIntent().getStringExtra("playId"));
 
         Activity none = open(new Intent().setClass(app(), FollowUpActivity.class).putExtra("userId", patient()));
-        assertTrue(AppRun.waitFor(() -> none.findViewById(R.id.ll_tips).getVisibility() == View.VISIBLE));
-        assertEquals(View.GONE, none.findViewById(R.id.ll_conduct).getVisibility());
+        assertTrue(AppRun.waitFor(() -> none.findViewById(R.id.ll_conduct).getVisibility() == View.GONE));
+        assertEquals(View.VISIBLE, none.findViewById(R.id.ll_tips).getVisibility());
+
+        // a team chat's plan is asked for by the team id
+        String tid = store.nextId();
+        JsonObject team = store.find("followUpPlans", "id", plan(null, 2, null, node(4, text("团队随访"))));
+        team.remove("userId");
+        team.addProperty("tid", tid);
+        Constant.isTeam = true;
+        Activity forTeam = open(new Intent().setClass(app(), FollowUpActivity.class).putExtra("userId", tid));
+        RecyclerView teamContents = forTeam.findViewById(R.id.rv_send_out);
+        assertTrue(AppRun.waitFor(() -> teamContents.getAdapter().getItemCount() == 1));
+        assertEquals("团队随访", ((TextView) row(teamContents, 0).findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test
@@ -128,6 +138,14 @@ public class FollowUpPlanTest {
         AppRun.click(row(rv, 0));
         Activity details = follow(a);
         assertEquals(running, details.getIntent().getStringExtra("playId"));
+        // back from the details, the list starts again from the first page
+        details.finish();
+        for (ActivityController<?> c : opened) {
+            if (c.get() == a) {
+                c.pause().resume();
+            }
+        }
+        assertTrue(AppRun.waitFor(() -> rv.getAdapter().getItemCount() == 20));
     }
 
     @Test

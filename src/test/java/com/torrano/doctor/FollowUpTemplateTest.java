@@ -110,8 +110,10 @@ public class FollowUpTemplateTest {
         // a doctor of a department without templates
         login(doctor("302"), "302", "骨科");
         Activity empty = open(new Intent().setClass(app(), FollowUpTemplateActivity.class));
-        assertTrue(AppRun.waitFor(() -> empty.findViewById(R.id.ll_tips).getVisibility() == View.VISIBLE
-                && empty.findViewById(R.id.ll_department).getVisibility() == View.VISIBLE));
+        long end = System.currentTimeMillis() + 1000;
+        AppRun.waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.ll_tips).getVisibility());
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.ll_department).getVisibility());
         AppRun.click(empty.findViewById(R.id.rl_my_follow_up));
         assertEquals("您暂无随访模板您可点击按钮添加", ShadowToast.getTextOfLatestToast());
         AppRun.click(empty.findViewById(R.id.rl_department_follow_up));
