@@ -47,6 +47,7 @@ public class BankBean {
         private String city;
         private String county;
         private String realName;
+        private String bankName;
         private String bankCard;
 
         public String getId() {
@@ -87,6 +88,14 @@ public class BankBean {
 
         public void setRealName(String realName) {
             this.realName = realName;
+        }
+
+        public String getBankName() {
+            return bankName;
+        }
+
+        public void setBankName(String bankName) {
+            this.bankName = bankName;
         }
 
         public String getBankCard() {

@@ -213,8 +213,8 @@ public class DoctorBankActivity extends BaseActivity implements AddStringDialog.
                             tvFrom.setText(bankBean.getData().getProvince() + " " + bankBean.getData().getCity() + " " + bankBean.getData().getCounty());
                         }
 
-                        if (!TextUtils.isEmpty(bankBean.getData().getRealName())) {
-                            tvBank.setText(bankBean.getData().getRealName());
+                        if (!TextUtils.isEmpty(bankBean.getData().getBankName())) {
+                            tvBank.setText(bankBean.getData().getBankName());
                         }
                         if (!TextUtils.isEmpty(bankBean.getData().getBankCard())) {
                             tvCode.setText(bankBean.getData().getBankCard());

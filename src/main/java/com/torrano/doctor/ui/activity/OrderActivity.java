@@ -124,12 +124,11 @@ public class OrderActivity extends BaseActivity implements OnRefreshListener, On
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                // The channel string chooses the detail screen. "1" passes only orderNo, the
-                // others also pass channel, and any unlisted value does nothing. Every screen is
-                // started with request code 1.
+                // The channel string chooses the detail screen, which gets orderNo and channel.
+                // Any unlisted value does nothing. Every screen is started with request code 1.
                 if (list.get(position).getChannel() != null) {
                     if (list.get(position).getChannel().equals("1")) {
-                        startActivityForResult(new Intent(OrderActivity.this, OrderDetailsConsumptionActivity.class).putExtra("orderNo", list.get(position).getOrderNo()), 1);
+                        startActivityForResult(new Intent(OrderActivity.this, OrderDetailsConsumptionActivity.class).putExtra("channel", list.get(position).getChannel()).putExtra("orderNo", list.get(position).getOrderNo()), 1);
                     } else if (list.get(position).getChannel().equals("2")) {
                         //奖励
                         startActivityForResult(new Intent(OrderActivity.this, OrderDetailsRewardActivity.class).putExtra("channel", list.get(position).getChannel()).putExtra("orderNo", list.get(position).getOrderNo()), 1);
