@@ -157,7 +157,7 @@ public class DrugListActivity extends BaseActivity implements OnRefreshListener,
         Map<String, Object> params = new HashMap<>();
         // Medicine ids read from SPHelper; this is an empty string when nothing is stored.
         params.put("medicines", (String) SPHelper.get("strmedicheid", ""));
-        params.put("type", Constant.Presctiption.PresctiptionType);
+        params.put("type", SPHelper.get("presctiptionType", "").toString());
         params.put("effectId", getIntent().getStringExtra("effectId"));
         // The page size must stay equal to the 20 used in the short-page check in onSuccess.
         params.put("pageNum", pageNum + "");

@@ -118,7 +118,8 @@ public class DrugSearchListActivity extends BaseActivity implements OnRefreshLis
     public void noFastClick(View v) {
         switch (v.getId()) {
             case R.id.rl_search:
-                startActivity(new Intent(DrugSearchListActivity.this, DrugSearchActivity.class));
+                startActivity(new Intent(DrugSearchListActivity.this, DrugSearchActivity.class)
+                        .putExtra("user", getIntent().getSerializableExtra("user")));
                 finish();
                 break;
             case R.id.iv_back:

@@ -303,14 +303,14 @@ public class PrescriptionDetailsActivity extends BaseActivity implements
                                 tvPatientName.setText(archivesBean.getData().getInfo().getName());
                             }
                             if (!TextUtils.isEmpty(archivesBean.getData().getInfo().getAge())) {
-                                tvPatientSex.setText(archivesBean.getData().getInfo().getAge() + "岁");
+                                tvPatientAge.setText(archivesBean.getData().getInfo().getAge() + "岁");
                             }
                             if(!TextUtils.isEmpty(archivesBean.getData().getInfo().getSex())){
                                 // "1" shows 男; any other non-empty value shows 女.
                                 if(archivesBean.getData().getInfo().getSex().equals("1")){
-                                    tvPatientAge.setText("男");
+                                    tvPatientSex.setText("男");
                                 }else{
-                                    tvPatientAge.setText("女");
+                                    tvPatientSex.setText("女");
                                 }
                             }
                         }
@@ -586,7 +586,7 @@ public class PrescriptionDetailsActivity extends BaseActivity implements
         params.put("doctorId", Constant.id);
         params.put("userId", userId);
         params.put("doctorSign", s);
-        params.put("serviceOrderNo", Constant.Patient.ORDERNO);
+        params.put("serviceOrderNo", SPHelper.get("paintentOrder", "").toString());
         params.put("medicines", slist);
         JSONObject json = new JSONObject(params);
         OkGo.<String>post(UrlUtil.addPrescription2())
@@ -709,7 +709,7 @@ public class PrescriptionDetailsActivity extends BaseActivity implements
         NIMClient.getService(MsgService.class).sendMessage(prescription, false);
         startActivity(new Intent(this, IMActivity.class)
                 .putExtra("prescription", Constant.prescriptionAuth)
-                .putExtra("orderNo", Constant.Patient.ORDERNO)
+                .putExtra("orderNo", SPHelper.get("paintentOrder", "").toString())
                 .putExtra("account", userId)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
         finish();
@@ -789,18 +789,22 @@ public class PrescriptionDetailsActivity extends BaseActivity implements
 
     @Override
     public void onClickDeleteItem(int position) {
-        String ids = Constant.Mediche.StringSearchMedicheId;
+        String ids = strmId;
         String[] idss = ids.split(",");
         for (int i = 0; i < idss.length; i++) {
             if (plist.get(position).getId().equals(idss[i])) {
                 idss[i] = "";
             }
         }
-        // The same index is removed from both lists to keep them aligned; notifyItemRemoved
-        // updates only that row.
+        // The picker leaves out the ids in "strmedicheid", so the deleted drug can be picked again.
+        strmId = TextUtils.join(",", idss);
+        SPHelper.put("strmedicheid", strmId);
+        // The same index is removed from both lists to keep them aligned; the rows after it are
+        // bound again so that their position tags follow.
         plist.remove(position);
         blist.remove(position);
         pdAdapter.notifyItemRemoved(position);
+        pdAdapter.notifyItemRangeChanged(position, plist.size() - position);
     }
 
 

@@ -68,7 +68,7 @@ public class PrescriptionSearchActivity extends BaseActivity {
                             PrescriptionState.DataBean db=new PrescriptionState.DataBean();
                             db.setCreateTime(ps.getData().get(i).getCreateTime());
                             Log.e(TAG, "onSucasdascess: "+ps.getData().get(i).getCreateTime());
-                            db.setRemark(ps.getData().get(i).getCreateTime());
+                            db.setRemark(ps.getData().get(i).getRemark());
                             db.setRole(ps.getData().get(i).getRole());
                             db.setState(ps.getData().get(i).getState());
                             db.setUserName(ps.getData().get(i).getUserName());

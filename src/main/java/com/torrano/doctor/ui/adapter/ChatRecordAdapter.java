@@ -171,10 +171,10 @@ public class ChatRecordAdapter extends CommonAdapter<ChatRecordBean.DataBean> {
                     ((RelativeLayout) holder.getView(R.id.rl_prescription)).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            // The prescription id travels under the key "medicineId", and "which"
-                            // names this adapter as the caller.
+                            // The prescription id travels under the key "periscriptionID", and
+                            // "which" names this adapter as the caller.
                             Intent intent1 = new Intent(context, PrescriptionDetailsActivity.class);
-                            intent1.putExtra("medicineId", data.getData().getPrescriptionID());
+                            intent1.putExtra("periscriptionID", data.getData().getPrescriptionID());
                             intent1.putExtra("which", "ChatRecordAdapter");
                             context.startActivity(intent1);
                         }
