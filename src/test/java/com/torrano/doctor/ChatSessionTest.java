@@ -96,6 +96,8 @@ public class ChatSessionTest {
             found[0] = f instanceof SessionListFragment && f.getView() != null ? (SessionListFragment) f : null;
             return found[0] != null;
         }));
+        // rows move once the assistant is pinned on top: look rows up after that
+        assertTrue(AppRun.waitFor(() -> texts(list(found[0])).toString().contains("[置顶]")));
         return found[0];
     }
 

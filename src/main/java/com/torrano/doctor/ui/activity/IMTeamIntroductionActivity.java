@@ -491,9 +491,9 @@ public class IMTeamIntroductionActivity extends BaseActivity {
                                 Intent intent = new Intent();
                                 intent.putExtra("account", userId);
                                 if (bean.getData().getOrderNo() != null) {
-                                    // The order number is both stored under "paintentOrderNo" and
+                                    // The order number is both stored under "paintentOrder" and
                                     // passed as an extra, and only when present.
-                                    SPHelper.put("paintentOrderNo", bean.getData().getOrderNo());
+                                    SPHelper.put("paintentOrder", bean.getData().getOrderNo());
                                     intent.putExtra("orderNo", bean.getData().getOrderNo());
                                 }
                                 intent.putExtra("state", state);

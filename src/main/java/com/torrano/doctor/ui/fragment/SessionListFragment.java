@@ -157,9 +157,9 @@ public class SessionListFragment extends RecentContactsFragment implements Handl
                         Intent intent = new Intent();
                         intent.putExtra("account", userId);
                         if (bean.getData().getOrderNo() != null) {
-                            // The order number is also saved under the key "paintentOrderNo". When
+                            // The order number is also saved under the key "paintentOrder". When
                             // it is null, neither the key nor the extra is written.
-                            SPHelper.put("paintentOrderNo", bean.getData().getOrderNo());
+                            SPHelper.put("paintentOrder", bean.getData().getOrderNo());
                             intent.putExtra("orderNo", bean.getData().getOrderNo());
                         }
                         intent.putExtra("state", orderFlag);
