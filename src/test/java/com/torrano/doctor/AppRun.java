@@ -85,19 +85,39 @@ public final class AppRun {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lays a list out tall enough for all its rows. */
+    public static android.support.v7.widget.RecyclerView laidOut(android.support.v7.widget.RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list;
+    }
+
+    /** The row a list shows at a position, the list laid out first. */
+    public static View row(android.support.v7.widget.RecyclerView list, int position) {
+        View row = laidOut(list).getLayoutManager().findViewByPosition(position);
+        if (row == null) {
+            throw new AssertionError("no row " + position);
+        }
+        return row;
+    }
+
     /** Whether the activity asked for another screen. */
     public static boolean hasNext(Activity from) {
         return shadowOf(from).peekNextStartedActivity() != null
                 || shadowOf(from.getApplication()).peekNextStartedActivity() != null;
     }
 
+    /** The intent of the next screen the activity (or the app) asked for, taken from the queue. */
+    public static Intent nextIntent(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return intent != null ? intent : shadowOf(from.getApplication()).getNextStartedActivity();
+    }
+
     /** Starts the screen an activity asked for, with the intent it gave, as the system would. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null) {
-            intent = shadowOf(from.getApplication()).getNextStartedActivity();
-        }
+        Intent intent = nextIntent(from);
         if (intent == null || intent.getComponent() == null) {
             throw new IllegalStateException("no screen to open: " + intent);
         }

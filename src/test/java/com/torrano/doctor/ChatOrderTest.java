@@ -46,7 +46,8 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.torrano.doctor.AppRun.laidOut;
+import static com.torrano.doctor.AppRun.nextIntent;
 
 /** A chat with a patient: the order state decides the bottom bar; accept, refuse, give a package, chat. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,13 +120,6 @@ public class ChatOrderTest {
 
     private static boolean toasted(String text) {
         return ShadowToast.showedToast(text);
-    }
-
-    private static RecyclerView laidOut(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 720, 4000);
-        return rv;
     }
 
     @Test
@@ -311,11 +305,6 @@ public class ChatOrderTest {
         IMActivity assistant = chat("3001", null, "3");
         laidOut(assistant.findViewById(R.id.messageListView)).getChildAt(0).performLongClick();
         assertEquals("客服无法添加资料记录", toast());
-    }
-
-    private static Intent nextIntent(Activity a) {
-        Intent next = shadowOf(a).getNextStartedActivity();
-        return next != null ? next : shadowOf(a.getApplication()).getNextStartedActivity();
     }
 
     private static View textView(Activity a, String text) {

@@ -30,7 +30,8 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.torrano.doctor.AppRun.laidOut;
+import static com.torrano.doctor.AppRun.nextIntent;
 
 /** The consultation history with a patient: its orders, then one order's messages and cards. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,18 +76,6 @@ public class ChatRecordTest {
         l.addProperty("data", data);
         l.addProperty("createTime", time);
         store.insert("chatLogs", l);
-    }
-
-    private static RecyclerView laidOut(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 720, 20000);
-        return rv;
-    }
-
-    private static Intent nextIntent(Activity a) {
-        Intent next = shadowOf(a).getNextStartedActivity();
-        return next != null ? next : shadowOf(a.getApplication()).getNextStartedActivity();
     }
 
     @Test

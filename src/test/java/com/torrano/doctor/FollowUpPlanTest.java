@@ -44,6 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.torrano.doctor.AppRun.row;
 
 /** A patient's follow-up plans: the current one, all of them, details, editing and stopping. */
 @RunWith(RobolectricTestRunner.class)
@@ -365,13 +366,6 @@ public class FollowUpPlanTest {
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         rv.layout(0, 0, 1000, rv.getMeasuredHeight());
         return rv.getAdapter().getItemCount();
-    }
-
-    private static View row(RecyclerView rv, int i) {
-        layout(rv);
-        View v = rv.getLayoutManager().findViewByPosition(i);
-        assertNotNull("row " + i, v);
-        return v;
     }
 
     // ---- data ----

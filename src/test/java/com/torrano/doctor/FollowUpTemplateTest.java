@@ -47,6 +47,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.torrano.doctor.AppRun.row;
 
 /** Follow-up templates: the overview, the catalogue, a template, its editor, and using it for a patient. */
 @RunWith(RobolectricTestRunner.class)
@@ -419,13 +420,6 @@ public class FollowUpTemplateTest {
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         rv.layout(0, 0, 1000, rv.getMeasuredHeight());
         return rv.getAdapter().getItemCount();
-    }
-
-    private static View row(RecyclerView rv, int i) {
-        layout(rv);
-        View v = rv.getLayoutManager().findViewByPosition(i);
-        assertNotNull("row " + i, v);
-        return v;
     }
 
     // ---- data ----

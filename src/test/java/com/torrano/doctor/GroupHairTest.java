@@ -57,6 +57,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.torrano.doctor.AppRun.laidOut;
+import static com.torrano.doctor.AppRun.nextIntent;
 
 /** Mass messages: the batches, new batches of patients or teams, and sending to a batch. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,18 +113,6 @@ public class GroupHairTest {
         g.addProperty("createTime", System.currentTimeMillis());
         store.insert(table, g);
         return id;
-    }
-
-    private static RecyclerView laidOut(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 720, 20000);
-        return rv;
-    }
-
-    private static Intent nextIntent(Activity a) {
-        Intent next = shadowOf(a).getNextStartedActivity();
-        return next != null ? next : shadowOf(a.getApplication()).getNextStartedActivity();
     }
 
     private static View row(RecyclerView rv, String text) {

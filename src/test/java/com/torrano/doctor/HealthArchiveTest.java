@@ -30,6 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.torrano.doctor.AppRun.laidOut;
 
 /** The patient's health archive tab in the chat screen, the allergy history and the hospital records. */
 @RunWith(RobolectricTestRunner.class)
@@ -167,13 +168,6 @@ public class HealthArchiveTest {
         r.addProperty("createTime", day + " 09:00:00");
         store.insert("hospitalRecords", r);
         return id;
-    }
-
-    private static RecyclerView laidOut(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-        return rv;
     }
 
     @Test

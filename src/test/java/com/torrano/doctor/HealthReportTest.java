@@ -24,6 +24,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.torrano.doctor.AppRun.laidOut;
 
 /** Inspection reports by date, and the picture viewer they open. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,13 +52,6 @@ public class HealthReportTest {
         r.addProperty("alias", alias);
         store.insert("inspectionReports", r);
         return id;
-    }
-
-    private static RecyclerView laidOut(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-        return rv;
     }
 
     @Test

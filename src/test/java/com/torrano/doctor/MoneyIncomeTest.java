@@ -37,6 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.torrano.doctor.AppRun.row;
 
 /** Income statistics, the entry details by channel, and the bank card. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,13 +79,6 @@ public class MoneyIncomeTest {
         RecyclerView rv = a.findViewById(R.id.rl_order);
         AppRun.waitFor(() -> rv.getAdapter().getItemCount() > 0);
         return a;
-    }
-
-    private static View row(RecyclerView rv, int i) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 20000);
-        return rv.getChildAt(i);
     }
 
     private static String text(Activity a, int id) {

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.torrano.doctor.AppRun.row;
 
 /** Cancelled orders, and the studio's unanswered orders (nothing in the app starts the studio). */
 @RunWith(RobolectricTestRunner.class)
@@ -57,13 +58,6 @@ public class MoneyOrdersTest {
         o.addProperty("createTime", day);
         store.insert("orders", o);
         return orderNo;
-    }
-
-    private static View row(RecyclerView rv, int i) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 20000);
-        return rv.getChildAt(i);
     }
 
     private static String text(View root, int id) {

@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.torrano.doctor.AppRun.row;
 
 /** Health points and goods, the points history and a reward's detail (the nurse 1007 has them). */
 @RunWith(RobolectricTestRunner.class)
@@ -60,13 +61,6 @@ public class MoneyPointsTest {
             }
         }
         Constant.finishActivity.clear();
-    }
-
-    private static View row(RecyclerView rv, int i) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 20000);
-        return rv.getChildAt(i);
     }
 
     private static String text(View root, int id) {
@@ -104,7 +98,11 @@ public class MoneyPointsTest {
         assertEquals(store.table("integralProds").size(), goods.getAdapter().getItemCount());
         assertEquals("电子体温计", text(row(goods, 0), R.id.tv_title));
 
-        AppRun.click(row(goods, 0));
+        // the mall's address comes with its own answer: a tap before it only toasts
+        assertTrue(AppRun.waitFor(() -> {
+            AppRun.click(row(goods, 0));
+            return AppRun.hasNext(a);
+        }));
         Intent good = shadowOf(a).getNextStartedActivity();
         assertEquals(ShoppingMallWebActivity.class.getName(), good.getComponent().getClassName());
         assertEquals(store.baseUrl() + "mall/prodDetail/ip1?", good.getStringExtra("path"));

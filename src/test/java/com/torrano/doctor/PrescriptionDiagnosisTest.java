@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.torrano.doctor.AppRun.row;
 
 /** Pick a diagnosis for the prescription form: from the history tags or by a search. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,13 +56,6 @@ public class PrescriptionDiagnosisTest {
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         return (DiagnosisBean) shadowOf(picker).getResultIntent().getSerializableExtra("diagnosi_result");
-    }
-
-    private static View row(RecyclerView rv, int i) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 20000);
-        return rv.getChildAt(i);
     }
 
     @Test

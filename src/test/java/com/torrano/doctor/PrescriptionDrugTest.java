@@ -45,6 +45,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.torrano.doctor.AppRun.row;
 
 /** Browse drugs by effect, search drugs, and a drug's page: chosen for a prescription or sent to a chat. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,13 +78,6 @@ public class PrescriptionDrugTest {
         user.setUserId("2001");
         user.setOrderNo("O1001");
         return user;
-    }
-
-    private static View row(RecyclerView rv, int i) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 20000);
-        return rv.getChildAt(i);
     }
 
     private static int count(Activity a, int id) {

@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.torrano.doctor.AppRun.row;
 
 /** View a sent prescription from its chat card, and its status log. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,13 +62,6 @@ public class PrescriptionViewTest {
     private static int count(Activity a, int id) {
         return ((RecyclerView) a.findViewById(id)).getAdapter() == null ? 0
                 : ((RecyclerView) a.findViewById(id)).getAdapter().getItemCount();
-    }
-
-    private static View row(RecyclerView rv, int i) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 20000);
-        return rv.getChildAt(i);
     }
 
     private static String text(View root, int id) {

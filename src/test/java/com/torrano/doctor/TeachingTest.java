@@ -51,6 +51,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.torrano.doctor.AppRun.row;
 
 /** Patient education: the home screen, its lists, catalogue and search, adding material, reading it. */
 @RunWith(RobolectricTestRunner.class)
@@ -328,15 +329,6 @@ public class TeachingTest {
 
     private static android.app.Application app() {
         return org.robolectric.RuntimeEnvironment.getApplication();
-    }
-
-    private static View row(RecyclerView rv, int i) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        rv.layout(0, 0, 1000, rv.getMeasuredHeight());
-        View v = rv.getLayoutManager().findViewByPosition(i);
-        assertNotNull("row " + i, v);
-        return v;
     }
 
     private static void login(String id, String departId, String departNm) {

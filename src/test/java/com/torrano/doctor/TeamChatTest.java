@@ -55,6 +55,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.torrano.doctor.AppRun.laidOut;
+import static com.torrano.doctor.AppRun.nextIntent;
 
 /** Team chats, their introduction and members, and the doctor's own team tree. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,18 +129,6 @@ public class TeamChatTest {
         AppRun.waitFor(() -> a.findViewById(R.id.rl_end) != null && a.findViewById(R.id.rl_end).getVisibility()
                 != a.findViewById(R.id.messageActivityBottomLayout).getVisibility());
         return a;
-    }
-
-    private static RecyclerView laidOut(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 720, 4000);
-        return rv;
-    }
-
-    private static Intent nextIntent(Activity a) {
-        Intent next = shadowOf(a).getNextStartedActivity();
-        return next != null ? next : shadowOf(a.getApplication()).getNextStartedActivity();
     }
 
     private static String text(Activity a, int id) {
