@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.torrano.doctor.server.BackendServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -121,9 +122,15 @@ public final class AppRun {
         if (intent == null || intent.getComponent() == null) {
             throw new IllegalStateException("no screen to open: " + intent);
         }
+        return (T) launch(intent).get();
+    }
+
+    /** Builds and shows the screen an intent names, as the system would. */
+    public static ActivityController<? extends Activity> launch(Intent intent) {
         try {
-            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

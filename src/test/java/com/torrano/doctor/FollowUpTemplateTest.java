@@ -388,38 +388,24 @@ public class FollowUpTemplateTest {
     // ---- activities ----
 
     private Activity open(Intent intent) {
-        ActivityController<? extends Activity> c = Robolectric.buildActivity(activityClass(intent), intent).setup();
+        ActivityController<? extends Activity> c = AppRun.launch(intent);
         opened.add(c);
         return c.get();
     }
 
     private Activity follow(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null) {
-            intent = shadowOf(from.getApplication()).getNextStartedActivity();
-        }
+        Intent intent = AppRun.nextIntent(from);
         assertNotNull("no screen to open", intent);
         return open(intent);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> activityClass(Intent intent) {
-        try {
-            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static android.app.Application app() {
         return org.robolectric.RuntimeEnvironment.getApplication();
     }
 
+    /** Lays the list out in full and returns its row count. */
     private static int layout(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        rv.layout(0, 0, 1000, rv.getMeasuredHeight());
-        return rv.getAdapter().getItemCount();
+        return AppRun.laidOut(rv).getAdapter().getItemCount();
     }
 
     // ---- data ----

@@ -307,7 +307,7 @@ public class TeachingTest {
     }
 
     private Activity open(Intent intent) {
-        ActivityController<? extends Activity> c = Robolectric.buildActivity(activityClass(intent), intent).setup();
+        ActivityController<? extends Activity> c = AppRun.launch(intent);
         opened.add(c);
         return c.get();
     }
@@ -316,15 +316,6 @@ public class TeachingTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen to open", intent);
         return open(intent);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> activityClass(Intent intent) {
-        try {
-            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static android.app.Application app() {
