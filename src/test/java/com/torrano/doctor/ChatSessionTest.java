@@ -142,9 +142,9 @@ public class ChatSessionTest {
         assertEquals(userId, im.getIntent().getStringExtra("account"));
         assertEquals(orderNo, im.getIntent().getStringExtra("orderNo"));
         assertEquals("1", im.getIntent().getStringExtra("state"));
-        // a waiting order: the chat offers accepting or refusing it
-        assertTrue(AppRun.waitFor(() -> im.findViewById(R.id.ll_refurd_order).getVisibility() == View.VISIBLE));
-        assertEquals(View.GONE, im.findViewById(R.id.textMessageLayout).getVisibility());
+        // a waiting order: once the order's state has come, the chat offers accepting or refusing it
+        assertTrue(AppRun.waitFor(() -> im.findViewById(R.id.textMessageLayout).getVisibility() == View.GONE));
+        assertEquals(View.VISIBLE, im.findViewById(R.id.ll_refurd_order).getVisibility());
     }
 
     @Test
