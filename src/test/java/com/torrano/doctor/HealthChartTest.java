@@ -93,7 +93,7 @@ public class HealthChartTest {
         return data.getCandleData().getDataSetByIndex(0);
     }
 
-    /** Every candle is labelled with the day it stands for and lies on the axis. */
+    /** Every candle is labelled with the hour or day it stands for and lies on the axis. */
     private static void assertLabels(View page, boolean week) {
         MyCombinedChart chart = page.findViewById(R.id.chart);
         CandleDataSet set = candles(page);
@@ -102,18 +102,22 @@ public class HealthChartTest {
         x.calculate(set.getXMin(), set.getXMax(), 0f, 0f);
         for (int i = 0; i < set.getEntryCount(); i++) {
             CandleEntry e = set.getEntryForIndex(i);
-            LocalDate day = LocalDate.parse((String) e.getData());
-            String want = week ? WEEKDAYS[day.getDayOfWeek().getValue() - 1] : day.getDayOfMonth() + "日";
-            assertEquals(day.toString(), want, x.getValueFormatter().getFormattedValue(e.getX()));
-            assertTrue(day + " at " + e.getX(), e.getX() <= x.getAxisMaximum());
+            String at = (String) e.getData();
+            LocalDate day = at.matches("\\d+") ? null : LocalDate.parse(at);
+            String want = day == null ? Integer.parseInt(at) + "时"
+                    : week ? WEEKDAYS[day.getDayOfWeek().getValue() - 1] : day.getDayOfMonth() + "日";
+            assertEquals(at, want, x.getValueFormatter().getFormattedValue(e.getX()));
+            assertTrue(at + " at " + e.getX(), e.getX() <= x.getAxisMaximum());
         }
     }
 
     @Test
     public void temperatureCandlesStandOverTheirOwnDay() {
         readings("temperatures", "temperature", "36.4", "37.2");
+        reading("temperatures", "temperature", LocalDate.now(), "06:10", "36.8");
         Activity a = Robolectric.buildActivity(TemperatureActivity.class,
                 new Intent().putExtra("noteId", noteId).putExtra("userId", userId)).setup().get();
+        assertLabels(page(a, "\\d{4}年\\d{2}月\\d{2}日"), false);
 
         AppRun.click(a.findViewById(R.id.tab2));
         View week = page(a, ".*~.*");
@@ -140,8 +144,10 @@ public class HealthChartTest {
     @Test
     public void heartRateCandlesStandOverTheirOwnDay() {
         readings("heartRates", "heartRate", "62", "88");
+        reading("heartRates", "heartRate", LocalDate.now(), "14:20", "75");
         Activity a = Robolectric.buildActivity(HeartBeatActivity.class,
                 new Intent().putExtra("noteId", noteId).putExtra("userId", userId)).setup().get();
+        assertLabels(page(a, "\\d{4}年\\d{2}月\\d{2}日"), false);
         AppRun.click(a.findViewById(R.id.tab2));
         View week = page(a, ".*~.*");
         assertLabels(week, true);

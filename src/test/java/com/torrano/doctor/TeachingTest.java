@@ -47,6 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -274,6 +275,7 @@ public class TeachingTest {
                 .putExtra("sourceType", "视频").putExtra("source", "followUp"));
         assertTrue(shadowOf((WebView) video.findViewById(R.id.webView)).getLastLoadedUrl().contains("article?type=video&id=802"));
         assertEquals(View.GONE, video.findViewById(R.id.relativeLayout).getVisibility());
+        assertFalse(AppRun.texts(video).contains("收藏") || AppRun.texts(video).contains("发送"));
     }
 
     // ---- helpers ----

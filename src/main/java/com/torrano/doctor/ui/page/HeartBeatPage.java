@@ -233,8 +233,8 @@ public class HeartBeatPage extends BasePage {
                 @Override
                 public String getFormattedValue(float value) {
                     if ("1".equals(type)) {
-                        // value is a float, so x 4 shows as "4.0时".
-                        return value + "时";
+                        // the hour sits one slot right, as in the week view
+                        return ((int) value - 1) + "时";
                     } else if ("2".equals(type)) {
                         return DateUtil.getWeekByIndex((int) value - 1);
                     } else if ("3".equals(type)) {

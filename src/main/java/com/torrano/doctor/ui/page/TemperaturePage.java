@@ -198,13 +198,13 @@ public class TemperaturePage extends BasePage {
         }
         xAxis.setDrawGridLines(true);
         xAxis.setDrawAxisLine(false);
-        // Labels follow the type. The week view maps the slot number to a weekday name, and any
-        // other type prints the raw value.
+        // Labels follow the type. The day and week views sit one slot right of the hour or weekday,
+        // so their labels take the slot less one.
         xAxis.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
                 if ("1".equals(type)) {
-                    return value + "时";
+                    return ((int) value - 1) + "时";
                 } else if ("2".equals(type)) {
                     return DateUtil.getWeekByIndex((int) value - 1);
                 } else if ("3".equals(type)) {
