@@ -141,13 +141,17 @@ public class AccountUpdateTest {
         assertTrue(AppRun.waitFor(() -> !d.isShowing()));
     }
 
-    private static boolean patchApplied() {
+    private static boolean logged(String start) {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ckim")) {
-            if ("加载补丁包".equals(item.msg)) {
+            if (item.msg.startsWith(start)) {
                 return true;
             }
         }
         return false;
+    }
+
+    private static boolean patchApplied() {
+        return logged("加载补丁包");
     }
 
     @Test
@@ -161,7 +165,9 @@ public class AccountUpdateTest {
         store.insert("tinkerPatches", p);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         File target = new File(app.getFilesDir(), "patch_signed_7zip.apk");
-        assertTrue(AppRun.waitFor(() -> downloaded(target, patch)));
+        // the download's finish callback logs and queues the patch for 20 s later, on the main thread
+        assertTrue(AppRun.waitFor(() -> logged("onFinish() called with: file = [" + target.getAbsolutePath())));
+        assertTrue(downloaded(target, patch));
         assertFalse(patchApplied());
         // 20 s later the patch is handed to Tinker
         AppRun.advance(20000);

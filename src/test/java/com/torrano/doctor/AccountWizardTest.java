@@ -124,7 +124,7 @@ public class AccountWizardTest {
     private static void giveBack(Activity caller, ShadowActivity.IntentForResult request, Activity picker) {
         assertTrue(picker.isFinishing());
         shadowOf(caller).receiveResult(request.intent, shadowOf(picker).getResultCode(),
-                shadowOf(picker).getResultIntent());
+                AppRun.parcelled(shadowOf(picker).getResultIntent()));
     }
 
     private static int count(RecyclerView rv) {
@@ -255,7 +255,7 @@ public class AccountWizardTest {
 
         ShadowActivity.IntentForResult hospitalAsk = tapForResult(a, R.id.rl_hospita);
         assertEquals("1", hospitalAsk.intent.getStringExtra("type"));
-        HospitalByNameActivity hospitals = Robolectric.buildActivity(HospitalByNameActivity.class, hospitalAsk.intent).setup().get();
+        HospitalByNameActivity hospitals = (HospitalByNameActivity) AppRun.launch(hospitalAsk.intent).get();
         type(hospitals, R.id.et_sercah, "第一");
         AppRun.click(hospitals.findViewById(R.id.rl_sercah));
         RecyclerView found = hospitals.findViewById(R.id.rv_hospital_list);
@@ -267,7 +267,7 @@ public class AccountWizardTest {
         assertEquals("市第一人民医院", text(a, R.id.tv_hospita));
 
         ShadowActivity.IntentForResult departAsk = tapForResult(a, R.id.rl_depart);
-        DepartmentChoiceActivity departs = Robolectric.buildActivity(DepartmentChoiceActivity.class, departAsk.intent).setup().get();
+        DepartmentChoiceActivity departs = (DepartmentChoiceActivity) AppRun.launch(departAsk.intent).get();
         RecyclerView left = departs.findViewById(R.id.rv_big_department);
         RecyclerView right = departs.findViewById(R.id.rv_department);
         assertTrue(AppRun.waitFor(() -> count(left) == 3 && count(right) == 3));
@@ -365,7 +365,7 @@ public class AccountWizardTest {
         type(a, R.id.edt_good_at, "糖尿病、甲状腺疾病");
         ShadowActivity.IntentForResult ask = tapForResult(a, R.id.rl_diseases);
         assertEquals(10, ask.intent.getIntExtra("diseasesNum", 0));
-        DepartSearchActivity search = Robolectric.buildActivity(DepartSearchActivity.class, ask.intent).setup().get();
+        DepartSearchActivity search = (DepartSearchActivity) AppRun.launch(ask.intent).get();
         RecyclerView results = search.findViewById(R.id.rv_search_experts);
         type(search, R.id.et_sercah, "高血");
         assertTrue(AppRun.waitFor(() -> count(results) == 2));
@@ -409,7 +409,7 @@ public class AccountWizardTest {
 
         ShadowActivity.IntentForResult view = tapForResult(a, R.id.iv_id);
         assertEquals(1007, view.requestCode);
-        DoctorAuthenticationImgActivity viewer = Robolectric.buildActivity(DoctorAuthenticationImgActivity.class, view.intent).setup().get();
+        DoctorAuthenticationImgActivity viewer = (DoctorAuthenticationImgActivity) AppRun.launch(view.intent).get();
         assertEquals(kept(a, "id1"), view.intent.getStringArrayListExtra("paths").get(0));
         AppRun.click(viewer.findViewById(R.id.tv_base_right));
         assertEquals("是否删除该图片", message());

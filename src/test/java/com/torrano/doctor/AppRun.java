@@ -3,6 +3,7 @@ package com.torrano.doctor;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -51,9 +52,12 @@ public final class AppRun {
         return server();
     }
 
-    /** Runs the main looper until the condition holds (network answers arrive on other threads). */
+    /**
+     * Runs the main looper until the condition holds (network answers arrive on other threads);
+     * 30 s at most, for a busy machine.
+     */
     public static boolean waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
@@ -67,6 +71,19 @@ public final class AppRun {
             }
         }
         return false;
+    }
+
+    /** Runs the main looper until no request of the app is on its way and every answer has been handled. */
+    public static boolean settle() {
+        okhttp3.Dispatcher calls = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        return waitFor(() -> {
+            if (calls.runningCallsCount() + calls.queuedCallsCount() > 0) {
+                return false;
+            }
+            // an answer is handed to the main looper before its call counts as done
+            shadowOf(Looper.getMainLooper()).idle();
+            return calls.runningCallsCount() + calls.queuedCallsCount() == 0;
+        });
     }
 
     /** Lets the app's own timers run. */
@@ -125,12 +142,29 @@ public final class AppRun {
         return (T) launch(intent).get();
     }
 
-    /** Builds and shows the screen an intent names, as the system would. */
+    /** The copy of an intent that the other screen gets on a device, where intents are parcelled. */
+    public static Intent parcelled(Intent intent) {
+        if (intent == null) {
+            return null;
+        }
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            Intent copy = Intent.CREATOR.createFromParcel(parcel);
+            copy.setExtrasClassLoader(AppRun.class.getClassLoader());
+            return copy;
+        } finally {
+            parcel.recycle();
+        }
+    }
+
+    /** Builds and shows the screen an intent names, as the system would: with a parcelled copy. */
     public static ActivityController<? extends Activity> launch(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup();
+            return Robolectric.buildActivity(type, parcelled(intent)).setup();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

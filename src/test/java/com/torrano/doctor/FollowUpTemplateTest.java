@@ -111,8 +111,7 @@ public class FollowUpTemplateTest {
         // a doctor of a department without templates
         login(doctor("302"), "302", "骨科");
         Activity empty = open(new Intent().setClass(app(), FollowUpTemplateActivity.class));
-        long end = System.currentTimeMillis() + 1000;
-        AppRun.waitFor(() -> System.currentTimeMillis() > end);
+        assertTrue(AppRun.settle());
         assertEquals(View.VISIBLE, empty.findViewById(R.id.ll_tips).getVisibility());
         assertEquals(View.VISIBLE, empty.findViewById(R.id.ll_department).getVisibility());
         AppRun.click(empty.findViewById(R.id.rl_my_follow_up));

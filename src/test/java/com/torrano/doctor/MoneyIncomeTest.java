@@ -123,7 +123,7 @@ public class MoneyIncomeTest {
         assertTrue(AppRun.waitFor(() -> rv.getAdapter().getItemCount() == 25));
         // the short page was the last one
         pullUp(refresh);
-        settle();
+        assertTrue(AppRun.settle());
         assertEquals(25, rv.getAdapter().getItemCount());
 
         AppRun.click(a.findViewById(R.id.rl_bank));
@@ -196,7 +196,7 @@ public class MoneyIncomeTest {
     @Test
     public void bankCardIsSavedShownAgainAndChanged() {
         DoctorBankActivity a = Robolectric.buildActivity(DoctorBankActivity.class).setup().get();
-        settle();
+        assertTrue(AppRun.settle());
         AppRun.click(a.findViewById(R.id.btn));
         assertTrue(toastIs("所在省市不能为空"));
 
@@ -235,9 +235,4 @@ public class MoneyIncomeTest {
         assertEquals("招商银行", card.get("bankName").getAsString());
     }
 
-    /** Lets the answers already on their way arrive. */
-    private static void settle() {
-        long end = System.currentTimeMillis() + 1000;
-        AppRun.waitFor(() -> System.currentTimeMillis() > end);
-    }
 }

@@ -134,7 +134,7 @@ public class MoneyOrdersTest {
         order("O1002", "0", "2024-02-01 09:05:00");
         Constant.queryDoctorState = "2";
         WorkActivity review = Robolectric.buildActivity(WorkActivity.class).setup().get();
-        settle();
+        assertTrue(AppRun.settle());
         assertEquals("认证中请您耐心等待，认证成功后此功能才可正常使用", text(review, R.id.message_list_empty_hint));
         assertEquals(0, ((RecyclerView) review.findViewById(R.id.rv_work)).getAdapter().getItemCount());
         assertEquals(View.GONE, review.findViewById(R.id.tv_base_right).getVisibility());
@@ -145,9 +145,4 @@ public class MoneyOrdersTest {
         assertEquals(View.GONE, refused.findViewById(R.id.rl_tips).getVisibility());
     }
 
-    /** Lets the answers already on their way arrive. */
-    private static void settle() {
-        long end = System.currentTimeMillis() + 1000;
-        AppRun.waitFor(() -> System.currentTimeMillis() > end);
-    }
 }

@@ -53,7 +53,7 @@ public class MoneyWithdrawTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PutForwardActivity.class)
                 .putExtra("income", "500");
         PutForwardActivity a = Robolectric.buildActivity(PutForwardActivity.class, intent).setup().get();
-        settle();
+        assertTrue(AppRun.settle());
         return a;
     }
 
@@ -125,9 +125,4 @@ public class MoneyWithdrawTest {
         }
     }
 
-    /** Lets the answers already on their way arrive. */
-    private static void settle() {
-        long end = System.currentTimeMillis() + 1000;
-        AppRun.waitFor(() -> System.currentTimeMillis() > end);
-    }
 }

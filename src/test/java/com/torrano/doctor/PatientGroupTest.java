@@ -171,8 +171,9 @@ public class PatientGroupTest {
         View tab = ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("GroupingFragment").getView();
         RecyclerView groups = tab.findViewById(R.id.rv_group);
         TextView badge = tab.findViewById(R.id.tv_num);
-        assertTrue(AppRun.waitFor(() -> groups.getAdapter().getItemCount() == 2 && badge.getVisibility() == View.VISIBLE));
-        assertEquals("1", badge.getText().toString());
+        // the badge is visible from the start; its count comes with its own answer
+        assertTrue(AppRun.waitFor(() -> groups.getAdapter().getItemCount() == 2 && "1".equals(badge.getText().toString())));
+        assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals(View.GONE, tab.findViewById(R.id.rl_data).getVisibility());
         List<String> names = rowTexts(groups, R.id.tv_patient_administration);
         assertTrue(names.toString(), names.contains("未分组(1)") && names.contains("高血压组(1)"));
@@ -343,7 +344,7 @@ public class PatientGroupTest {
         AppRun.click(first.findViewById(R.id.rl_disease));
         Intent search = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(DepartSearchActivity.class.getName(), search.getComponent().getClassName());
-        Activity depart = Robolectric.buildActivity(DepartSearchActivity.class, search).setup().get();
+        Activity depart = AppRun.launch(search).get();
         RecyclerView found = depart.findViewById(R.id.rv_search_experts);
         ((EditText) depart.findViewById(R.id.et_sercah)).setText("冠心病");
         assertTrue(AppRun.waitFor(() -> found.getAdapter().getItemCount() > 0));
@@ -351,7 +352,7 @@ public class PatientGroupTest {
         AppRun.click(found.getChildAt(0));
         AppRun.click(depart.findViewById(R.id.tv_commit));
         assertEquals(1001, shadowOf(depart).getResultCode());
-        shadowOf(a).receiveResult(search, shadowOf(depart).getResultCode(), shadowOf(depart).getResultIntent());
+        shadowOf(a).receiveResult(search, shadowOf(depart).getResultCode(), AppRun.parcelled(shadowOf(depart).getResultIntent()));
         layout(rv);
         first = rv.getChildAt(0);
         String disease = ((TextView) first.findViewById(R.id.tv_disease)).getText().toString();
@@ -442,7 +443,7 @@ public class PatientGroupTest {
         assertEquals("n" + nurse + "01", day.getStringExtra("cutOffId"));
         assertEquals(ym.replace("-", "") + "01", day.getStringExtra("cutOffTime"));
 
-        Activity beds = Robolectric.buildActivity(NurseDayDeviceInfoActivity.class, day).setup().get();
+        Activity beds = AppRun.launch(day).get();
         RecyclerView rv = beds.findViewById(R.id.rv_nurse_day_device);
         assertTrue(AppRun.waitFor(() -> rv.getAdapter().getItemCount() == 6));
         assertEquals("设备12  达标5", ((TextView) beds.findViewById(R.id.tv_hospital_name)).getText().toString());

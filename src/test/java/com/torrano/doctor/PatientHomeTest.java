@@ -172,7 +172,7 @@ public class PatientHomeTest {
         AppRun.click(setting);
         Intent next = shadowOf(add).getNextStartedActivityForResult().intent;
         assertEquals(SelectGiveServiceActivity.class.getName(), next.getComponent().getClassName());
-        Activity give = Robolectric.buildActivity(SelectGiveServiceActivity.class, next).setup().get();
+        Activity give = AppRun.launch(next).get();
 
         // choose the service in the dialog: nothing ticked is refused
         AppRun.click(give.findViewById(R.id.tv_give));

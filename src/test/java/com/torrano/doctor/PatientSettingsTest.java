@@ -193,7 +193,7 @@ public class PatientSettingsTest {
         ArrayList<String> paths = big.getStringArrayListExtra("paths");
         assertEquals(8, paths.size());
         assertEquals(photo(7), paths.get(1));
-        Activity viewer = Robolectric.buildActivity(TaskBigImgActivity.class, big).setup().get();
+        Activity viewer = AppRun.launch(big).get();
         assertEquals("2/8", text(viewer.getWindow().getDecorView(), R.id.tv_base_title));
 
         AppRun.click(tab.findViewById(R.id.rl_setting));

@@ -72,16 +72,11 @@ public class PrescriptionViewTest {
         return text(a.getWindow().getDecorView(), id);
     }
 
-    /** Lets the answers already on their way arrive. */
-    private static void settle() {
-        long end = System.currentTimeMillis() + 1000;
-        AppRun.waitFor(() -> System.currentTimeMillis() > end);
-    }
 
     @Test
     public void sentPrescriptionIsShownReadOnlyWithItsStatusLog() {
         PrescriptionDetailsActivity a = sent("501", "2001");
-        settle();
+        assertTrue(AppRun.settle());
         assertEquals("李华", text(a, R.id.tv_patient_name));
         assertEquals("男", text(a, R.id.tv_patient_sex));
         assertTrue(text(a, R.id.tv_patient_age).startsWith("58"));
@@ -130,8 +125,7 @@ public class PrescriptionViewTest {
         }
         AppRun.click(card);
         Intent opened = shadowOf(record).getNextStartedActivity();
-        PrescriptionDetailsActivity a = Robolectric.buildActivity(PrescriptionDetailsActivity.class, opened)
-                .setup().get();
+        PrescriptionDetailsActivity a = (PrescriptionDetailsActivity) AppRun.launch(opened).get();
         assertTrue(AppRun.waitFor(() -> count(a, R.id.rv_drugsuggestion) == 1));
         assertEquals("李华", text(a, R.id.tv_patient_name));
     }

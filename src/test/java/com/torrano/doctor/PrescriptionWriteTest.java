@@ -221,14 +221,13 @@ public class PrescriptionWriteTest {
         AppRun.click(form.findViewById(R.id.rl_diagnosticresults));
         Intent asked = shadowOf(form).getNextStartedActivity();
         assertEquals("2001", asked.getStringExtra("userId"));
-        SearchDiagnosisResultActivity search = Robolectric.buildActivity(SearchDiagnosisResultActivity.class, asked)
-                .setup().get();
+        SearchDiagnosisResultActivity search = (SearchDiagnosisResultActivity) AppRun.launch(asked).get();
         ((EditText) search.findViewById(R.id.et_sercah)).setText("高血压");
         RecyclerView found = search.findViewById(R.id.rv);
         assertTrue(AppRun.waitFor(() -> found.getAdapter().getItemCount() == 1));
         AppRun.click(row(found, 0));
         assertTrue(search.isFinishing());
-        shadowOf(form).receiveResult(asked, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        shadowOf(form).receiveResult(asked, shadowOf(search).getResultCode(), AppRun.parcelled(shadowOf(search).getResultIntent()));
         assertEquals("原发性高血压(I10)", ((TextView) ((ViewGroup) form.findViewById(R.id.flow)).getChildAt(0)).getText().toString());
 
         confirm(form);

@@ -207,8 +207,7 @@ public class ProfileAuthTest {
 
         AppRun.click(setting.findViewById(R.id.rl_authentication));
         ShadowActivity.IntentForResult open = shadowOf(setting).getNextStartedActivityForResult();
-        DoctorAuthenticationActivity a = Robolectric.buildActivity(DoctorAuthenticationActivity.class, open.intent)
-                .setup().get();
+        DoctorAuthenticationActivity a = (DoctorAuthenticationActivity) AppRun.launch(open.intent).get();
         assertEquals("您的个人信息认证失败,原因：证件照片不清晰", text(a, R.id.tv_text));
         assertEquals("重新提交", text(a, R.id.tv_state));
         assertTrue(AppRun.waitFor(() -> count(a, R.id.rv_title_certificate) == 1));
@@ -223,7 +222,7 @@ public class ProfileAuthTest {
         assertTrue(s(d, "physicianQualificationCertificate").startsWith(AppRun.server().baseUrl() + "files/"));
         assertEquals("http://127.0.0.1/files/title.png", s(d, "titleCertificate"));
 
-        shadowOf(setting).receiveResult(open.intent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+        shadowOf(setting).receiveResult(open.intent, shadowOf(a).getResultCode(), AppRun.parcelled(shadowOf(a).getResultIntent()));
         assertEquals("未认证", text(setting, R.id.tv_authentication));
     }
 
@@ -244,7 +243,8 @@ public class ProfileAuthTest {
 
         doctor("state", "1", "cardFacade", ID_FRONT, "cardLdentity", ID_BACK);
         DoctorAuthenticationActivity noPapers = Robolectric.buildActivity(DoctorAuthenticationActivity.class).setup().get();
-        AppRun.waitFor(() -> noPapers.findViewById(R.id.iv_id).getVisibility() == View.VISIBLE);
+        // iv_id shows from the start; rl_id2 goes once the saved ID sides have come
+        assertTrue(AppRun.waitFor(() -> noPapers.findViewById(R.id.rl_id2).getVisibility() == View.GONE));
         assertEquals("证件资料至少上传一张", submit(noPapers));
 
         JsonObject d = doctor("state", "1", "cardFacade", ID_FRONT, "cardLdentity", ID_BACK,

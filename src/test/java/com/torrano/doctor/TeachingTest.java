@@ -113,7 +113,7 @@ public class TeachingTest {
         // a doctor with nothing added, in a department without material
         login(doctor("302"), "302", "骨科");
         Activity empty = open(new Intent().setClass(app(), TeachingActivity.class));
-        settle();
+        assertTrue(AppRun.settle());
         AppRun.click(empty.findViewById(R.id.rl_my_teaching));
         assertEquals("您还未添加过文章", ShadowToast.getTextOfLatestToast());
         AppRun.click(empty.findViewById(R.id.rl_department_teaching));
@@ -292,11 +292,6 @@ public class TeachingTest {
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, y - 640, 0));
     }
 
-    /** Lets the answers to the screen's requests arrive. */
-    private static void settle() {
-        long end = System.currentTimeMillis() + 1000;
-        AppRun.waitFor(() -> System.currentTimeMillis() > end);
-    }
 
     private static String title(View row) {
         return ((TextView) row.findViewById(R.id.tv_title)).getText().toString();
