@@ -19,7 +19,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.netease.nim.uikit.business.session.link.LinkAttachment;
 import com.netease.nimlib.local.MsgServiceImpl;
-import com.netease.nimlib.local.TeamServiceImpl;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
@@ -94,7 +93,6 @@ public class GroupHairTest {
         t.addProperty("doctorId", "1001");
         t.addProperty("name", name);
         store.insert("imTeams", t);
-        NIMClient.getService(TeamServiceImpl.class).addTeam(tid, name, "", "");
         return tid;
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,13 +15,11 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.netease.nim.uikit.business.session.link.PrescriptionAttachment;
 import com.netease.nimlib.local.MsgServiceImpl;
-import com.netease.nimlib.local.TeamServiceImpl;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
-import com.netease.nimlib.sdk.team.model.Team;
 import com.torrano.doctor.server.Store;
 import com.torrano.doctor.ui.activity.IMActivity;
 import com.torrano.doctor.ui.activity.IMTeamActivity;
@@ -31,6 +30,7 @@ import com.torrano.doctor.ui.activity.IMTeamListActivity;
 import com.torrano.doctor.ui.activity.IMTeamModifyNameActivity;
 import com.torrano.doctor.ui.activity.PrescriptionDetailsActivity;
 import com.torrano.doctor.ui.activity.TeamActivity;
+import com.torrano.doctor.ui.activity.WelcomeActivity;
 import com.torrano.doctor.utils.Constant;
 import com.torrano.doctor.utils.FaceUtil;
 import com.torrano.doctor.utils.LoginNim;
@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,7 +80,7 @@ public class TeamChatTest {
         AppRun.waitFor(() -> NIMClient.getStatus() == StatusCode.LOGINED);
     }
 
-    /** A team on the server (with its members) and in NIM; returns {tid, orderNo}. */
+    /** A team in the server's store (with its members), which NIM reads; returns {tid, orderNo}. */
     private String[] newTeam(String name, LocalDate end, String... members) {
         String tid = "57" + store.nextId();
         String orderNo = "T" + tid;
@@ -103,7 +104,6 @@ public class TeamChatTest {
             row.addProperty("memberType", m.startsWith("2") ? "user" : "doctor");
             store.insert("imTeamMembers", row);
         }
-        NIMClient.getService(TeamServiceImpl.class).addTeam(tid, name, "", name + "的简介");
         return new String[]{tid, orderNo};
     }
 
@@ -135,19 +135,81 @@ public class TeamChatTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** From the start with the phone: Main, the 分组 tab, 群聊; the list once it shows the team. */
+    private static IMTeamListActivity teamList(String phone, String team) {
+        SPHelper.putString(Constant.PHONE, phone);
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        assertTrue(AppRun.waitFor(() -> {
+            AppRun.advance(200);
+            return AppRun.hasNext(welcome);
+        }));
+        Activity main = AppRun.next(welcome);
+        AppRun.click(main.findViewById(R.id.rl_grouping));
+        AppRun.click(((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("GroupingFragment")
+                .getView().findViewById(R.id.rl_im_team));
+        IMTeamListActivity list = AppRun.next(main);
+        assertTrue(AppRun.waitFor(() -> shows(laidOut(list.findViewById(R.id.rv_team_list)), team)));
+        return list;
+    }
+
+    /** Taps the team's row; its chat. */
+    private static IMTeamActivity open(IMTeamListActivity list, String name) {
+        RecyclerView rv = list.findViewById(R.id.rv_team_list);
+        assertTrue(AppRun.waitFor(() -> shows(laidOut(rv), name)));
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (shows(rv.getChildAt(i), name)) {
+                AppRun.click(rv.getChildAt(i));
+                return AppRun.next(list);
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    /** The chat's 简介, once the chat knows its order. */
+    private static ActivityController<? extends Activity> introOf(IMTeamActivity chat) {
+        assertTrue(AppRun.waitFor(() -> {
+            AppRun.click(chat.findViewById(R.id.rl_right_btn));
+            return AppRun.hasNext(chat);
+        }));
+        ActivityController<? extends Activity> intro = AppRun.launch(nextIntent(chat));
+        assertTrue(AppRun.waitFor(() -> text(intro.get(), R.id.tv_person_num).length() > 0));
+        return intro;
+    }
+
+    /** Teams, members and names come from the server's store, from the app's start on. */
+    @Test
+    public void fromTheStartTheStoresTeamsListRenameAndLeave() {
+        newTeam("钱会诊群", LocalDate.now().plusDays(30), "1005", "1001", "2001");
+        // the owner renames it; the introduction shows the new name on return
+        ActivityController<? extends Activity> intro = introOf(open(teamList("13800000005", "钱会诊群"), "钱会诊群"));
+        AppRun.click(intro.get().findViewById(R.id.rl_modify_name));
+        IMTeamModifyNameActivity modify = AppRun.next(intro.get());
+        ((EditText) modify.findViewById(R.id.edt_name)).setText("钱康复群");
+        AppRun.click(modify.findViewById(R.id.tv_base_right));
+        assertTrue(AppRun.waitFor(modify::isFinishing));
+        intro.pause().resume();
+        assertTrue(AppRun.waitFor(() -> "钱康复群".equals(text(intro.get(), R.id.tv_name))));
+
+        // the doctor's list: the seeded teams and the renamed one; he leaves it and can't send in it
+        IMTeamListActivity list = teamList("13800000001", "李华的会诊群");
+        assertTrue(shows(list.findViewById(R.id.rv_team_list), "赵强的会诊群"));
+        IMTeamActivity chat = open(list, "钱康复群");
+        Activity left = introOf(chat).get();
+        AppRun.click(left.findViewById(R.id.tv_exit));
+        assertTrue(AppRun.waitFor(left::isFinishing));
+        ((EditText) chat.findViewById(R.id.editTextMessage)).setText("还在吗");
+        AppRun.click(chat.findViewById(R.id.buttonSendMessage));
+        assertTrue(AppRun.waitFor(() -> shows(laidOut(chat.findViewById(R.id.messageListView)), "发送失败")));
+        ((EditText) chat.findViewById(R.id.editTextMessage)).setText("还在吗");
+        AppRun.click(chat.findViewById(R.id.buttonSendMessage));
+        assertEquals("您已不在该群，不能发送消息", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void aTeamFromTheListChatsAndOpensItsIntroduction() {
         String[] team = newTeam("钱会诊群", LocalDate.now().plusDays(30), "1001", "2001");
         IMTeamListActivity teams = Robolectric.buildActivity(IMTeamListActivity.class).setup().get();
-        RecyclerView rv = laidOut(teams.findViewById(R.id.rv_team_list));
-        int row = -1;
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            if (row < 0 && shows(rv.getChildAt(i), "钱会诊群")) {
-                row = i;
-            }
-        }
-        AppRun.click(rv.getChildAt(row));
-        IMTeamActivity chat = (IMTeamActivity) AppRun.next(teams);
+        IMTeamActivity chat = open(teams, "钱会诊群");
         AppRun.waitFor(() -> !chat.findViewById(R.id.rl_end).isShown());
         assertEquals("钱会诊群", text(chat, R.id.tv_title));
         assertFalse(chat.findViewById(R.id.rl_end).isShown());
@@ -186,23 +248,24 @@ public class TeamChatTest {
         assertTrue(endedChat.findViewById(R.id.rl_end).isShown());
         assertFalse(endedChat.findViewById(R.id.messageActivityBottomLayout).isShown());
 
-        String[] left = newTeam("李离开群", LocalDate.now().plusDays(5), "1001", "2002");
-        NIMClient.getService(TeamServiceImpl.class).leaveTeam(left[0]);
+        String[] left = newTeam("李离开群", LocalDate.now().plusDays(5), "1006", "2002");
         IMTeamActivity leftChat = teamChat(left[0]);
         ((EditText) leftChat.findViewById(R.id.editTextMessage)).setText("还在吗");
         AppRun.click(leftChat.findViewById(R.id.buttonSendMessage));
         assertEquals("您已不在该群，不能发送消息", ShadowToast.getTextOfLatestToast());
         assertTrue(NIMClient.getService(MsgServiceImpl.class).queryMessages(left[0], SessionTypeEnum.Team).isEmpty());
 
-        // a team NIM does not know closes; one the server has no order for can't show its introduction
+        // a team the server does not know closes; one without an order can't show its introduction
         IMTeamActivity unknown = Robolectric.buildActivity(IMTeamActivity.class,
                 new Intent().putExtra("account", "5999999")).setup().get();
         assertTrue(AppRun.waitFor(unknown::isFinishing));
         assertTrue(ShadowToast.showedToast("获取群组信息失败!5999999"));
-        NIMClient.getService(TeamServiceImpl.class).addTeam("5999998", "无订单群", "", "");
-        IMTeamActivity orderless = Robolectric.buildActivity(IMTeamActivity.class,
-                new Intent().putExtra("account", "5999998")).setup().get();
-        assertTrue(AppRun.waitFor(() -> ShadowToast.showedToast("群组不存在")));
+        JsonObject t = new JsonObject();
+        t.addProperty("tid", "5999998");
+        t.addProperty("doctorId", "1001");
+        t.addProperty("name", "无订单群");
+        store.insert("imTeams", t);
+        IMTeamActivity orderless = teamChat("5999998");
         AppRun.click(orderless.findViewById(R.id.rl_right_btn));
         assertTrue(ShadowToast.showedToast("数据异常无法查看"));
         assertFalse(AppRun.hasNext(orderless));
@@ -259,7 +322,7 @@ public class TeamChatTest {
         shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent());
 
         assertTrue(AppRun.waitFor(() -> ShadowToast.showedToast("修改成功")));
-        String icon = NIMClient.getService(TeamServiceImpl.class).getTeam(team[0]).getIcon();
+        String icon = store.find("imTeamDetails", "tid", team[0]).get("icon").getAsString();
         assertTrue(icon, icon.startsWith(store.baseUrl()));
     }
 
@@ -291,9 +354,8 @@ public class TeamChatTest {
         AppRun.click(submit);
         assertTrue(AppRun.waitFor(modify::isFinishing));
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-        Team renamed = NIMClient.getService(TeamServiceImpl.class).getTeam(team[0]);
-        assertEquals("郑新名群", renamed.getName());
-        assertEquals("术后康复随访", renamed.getIntroduce());
+        assertEquals("郑新名群", store.find("imTeams", "tid", team[0]).get("name").getAsString());
+        assertEquals("术后康复随访", store.find("imTeamDetails", "tid", team[0]).get("intro").getAsString());
         assertTrue(AppRun.waitFor(() -> "郑新名群".equals(text(chat, R.id.tv_title))));
     }
 

@@ -1,4 +1,4 @@
-/** Stand-in for the NIM IM SDK: accepts any non-empty account and token. */
+/** Stand-in for the NIM IM SDK: accepts any non-empty account and token; a login then queries the account's teams. */
 package com.netease.nimlib.local;
 
 import android.text.TextUtils;
@@ -23,6 +23,7 @@ public class AuthServiceImpl implements AuthService, AuthServiceObserver {
         }
         account = info.getAccount();
         changeStatus(StatusCode.LOGINED);
+        NimCore.getService(TeamServiceImpl.class).queryTeamList();
         return LocalFuture.success(info);
     }
 

@@ -1,10 +1,11 @@
-/** Stand-in for the NIM IM SDK: each session's messages and the recent contacts, in memory. */
+/** Stand-in for the NIM IM SDK: each session's messages and the recent contacts, in memory; a team message goes only from a member. */
 package com.netease.nimlib.local;
 
 import android.text.TextUtils;
 
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
@@ -19,6 +20,7 @@ import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.msg.model.SystemMessage;
+import com.netease.nimlib.sdk.team.model.Team;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -39,22 +41,59 @@ public class MsgServiceImpl implements MsgService, MsgServiceObserve, SystemMess
     private final ObserverList<IMMessage> messageObservers = new ObserverList<>();
     private final ObserverList<RecentContact> recentObservers = new ObserverList<>();
 
+    /**
+     * With an IM server, a team message is kept as sending until the server's team says whether
+     * the account is a member: then it is sent, or fails.
+     */
     @Override
-    public synchronized InvocationFuture<Void> sendMessage(IMMessage message, boolean resend) {
+    public synchronized InvocationFuture<Void> sendMessage(final IMMessage message, boolean resend) {
         if (message == null || TextUtils.isEmpty(message.getSessionId())) {
             return LocalFuture.failure(ResponseCode.RES_EPARAM);
         }
+        final boolean checked = message.getSessionType() == SessionTypeEnum.Team && NimServer.enabled();
         if (message instanceof IMMessageImpl) {
             IMMessageImpl impl = (IMMessageImpl) message;
             impl.setDirect(MsgDirectionEnum.Out);
-            impl.setStatus(MsgStatusEnum.success);
+            impl.setStatus(checked ? MsgStatusEnum.sending : MsgStatusEnum.success);
             impl.setAttachment(passThroughParser(impl.getAttachment()));
         }
         if (resend) {
             removeMessage(message);
         }
         store(message);
-        return LocalFuture.success(null);
+        if (!checked) {
+            return LocalFuture.success(null);
+        }
+        final PendingFuture<Void> future = new PendingFuture<>();
+        NimCore.getService(TeamServiceImpl.class).searchTeam(message.getSessionId()).setCallback(new RequestCallback<Team>() {
+            @Override
+            public void onSuccess(Team team) {
+                sent(team.isMyTeam());
+            }
+
+            @Override
+            public void onFailed(int code) {
+                sent(false);
+            }
+
+            @Override
+            public void onException(Throwable exception) {
+                sent(false);
+            }
+
+            private void sent(boolean member) {
+                if (message instanceof IMMessageImpl) {
+                    ((IMMessageImpl) message).setStatus(member ? MsgStatusEnum.success : MsgStatusEnum.fail);
+                }
+                messageObservers.notify(message);
+                if (member) {
+                    future.success(null);
+                } else {
+                    future.failure(ResponseCode.RES_ENONEXIST);
+                }
+            }
+        });
+        return future;
     }
 
     @Override

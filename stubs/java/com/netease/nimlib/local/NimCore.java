@@ -41,7 +41,7 @@ public final class NimCore {
     private static void createServices() {
         auth = new AuthServiceImpl();
         services = Arrays.<Object>asList(auth, new MsgServiceImpl(), new TeamServiceImpl(),
-                new FriendServiceImpl(), new MiscServiceImpl());
+                new FriendServiceImpl(), new MiscServiceImpl(), new UserInfoCache());
     }
 
     private static synchronized List<Object> services() {

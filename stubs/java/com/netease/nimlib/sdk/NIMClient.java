@@ -1,4 +1,4 @@
-/** Stand-in for the NIM IM SDK: entry point of a local, in-process IM service (no network). */
+/** Stand-in for the NIM IM SDK: entry point of an in-process IM service; teams and user profiles come from the IM server's stand-in at doctor.server. */
 package com.netease.nimlib.sdk;
 
 import android.content.Context;

@@ -15,6 +15,7 @@ import com.netease.nim.uikit.api.model.user.UserInfoObservable;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
 import com.netease.nimlib.local.FriendServiceImpl;
 import com.netease.nimlib.local.TeamServiceImpl;
+import com.netease.nimlib.local.UserInfoCache;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
@@ -41,11 +42,17 @@ public final class NimUIKitImpl {
     private static SessionCustomization commonP2PSessionCustomization;
     private static SessionCustomization commonTeamSessionCustomization;
 
-    /** Team and friend changes of the SDK reach the kit's observables. */
+    /** Team, user profile and friend changes of the SDK reach the kit's observables. */
     private static final Observer<List<Team>> teamForwarder = new Observer<List<Team>>() {
         @Override
         public void onEvent(List<Team> teams) {
             teamChangedObservable.notifyTeamDataUpdate(teams);
+        }
+    };
+    private static final Observer<List<String>> userForwarder = new Observer<List<String>>() {
+        @Override
+        public void onEvent(List<String> accounts) {
+            userInfoObservable.notifyUserInfoChanged(accounts);
         }
     };
     private static final Observer<List<String>> friendForwarder = new Observer<List<String>>() {
@@ -75,6 +82,7 @@ public final class NimUIKitImpl {
         commonTeamSessionCustomization = null;
         NIMClient.getService(TeamServiceImpl.class).observeTeamUpdate(teamForwarder, true);
         NIMClient.getService(FriendServiceImpl.class).observeFriendChange(friendForwarder, true);
+        NIMClient.getService(UserInfoCache.class).observeUserInfoUpdate(userForwarder, true);
     }
 
     public static Context getContext() {

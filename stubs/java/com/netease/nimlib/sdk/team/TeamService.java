@@ -1,4 +1,4 @@
-/** Stand-in for the NIM IM SDK: the logged-in account's teams (in memory). */
+/** Stand-in for the NIM IM SDK: the logged-in account's teams, as the IM server gives them. */
 package com.netease.nimlib.sdk.team;
 
 import com.netease.nimlib.sdk.InvocationFuture;

@@ -44,6 +44,7 @@ public class BackendServer {
                 PatientRoutes.register(router, store);
                 ChatRoutes.register(router, store);
                 ClinicRoutes.register(router, store);
+                NimRoutes.register(router, store);
                 router.onPrefix("files/", req -> serveFile(store, req));
                 router.onPrefix("static/", StaticAssets::serve);
             } catch (RuntimeException e) {

@@ -363,7 +363,7 @@ public final class ChatRoutes {
     }
 
     /** The team's intro, icon and dates (an empty row when the seed has none). */
-    private static JsonObject details(Store s, JsonObject team) {
+    static JsonObject details(Store s, JsonObject team) {
         JsonObject d = s.find("imTeamDetails", "tid", str(team, "tid"));
         if (d == null) {
             d = new JsonObject();
@@ -374,7 +374,7 @@ public final class ChatRoutes {
     }
 
     /** The member rows of a team; the creator and its patient join when the team has none yet. */
-    private static List<JsonObject> members(Store s, JsonObject team) {
+    static List<JsonObject> members(Store s, JsonObject team) {
         String tid = str(team, "tid");
         List<JsonObject> rows = s.where("imTeamMembers", "tid", tid);
         if (rows.isEmpty() && !team.has("membersLoaded")) {

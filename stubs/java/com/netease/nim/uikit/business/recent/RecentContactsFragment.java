@@ -1,4 +1,4 @@
-/** Stand-in for the NIM UIKit: the list of recent sessions, pinned ones (tag bit 1) first, then newest first. */
+/** Stand-in for the NIM UIKit: the list of recent sessions, pinned ones (tag bit 1) first, then newest first, by user or team name. */
 package com.netease.nim.uikit.business.recent;
 
 import android.content.Context;
@@ -21,9 +21,12 @@ import com.netease.nim.uikit.business.contact.CommonUtil;
 import com.netease.nim.uikit.business.uinfo.UserInfoHelper;
 import com.netease.nim.uikit.common.fragment.TFragment;
 import com.netease.nimlib.local.MsgServiceImpl;
+import com.netease.nimlib.local.TeamServiceImpl;
+import com.netease.nimlib.local.UserInfoCache;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
+import com.netease.nimlib.sdk.team.model.Team;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -35,7 +38,8 @@ import java.util.Locale;
 
 /**
  * The list is R.id.recent_contacts_list. After the view is made: initView(), the list is loaded,
- * then setTop(). A tap calls toIm(contact, position). Changes of the recent contacts reload it.
+ * then setTop(). A tap calls toIm(contact, position). Changes of the recent contacts, and names of
+ * users and teams arriving, reload it.
  */
 public class RecentContactsFragment extends TFragment {
     /** Tag bit of a contact pinned on top. */
@@ -48,6 +52,18 @@ public class RecentContactsFragment extends TFragment {
     private final Observer<RecentContact> recentObserver = new Observer<RecentContact>() {
         @Override
         public void onEvent(RecentContact recent) {
+            refresh();
+        }
+    };
+    private final Observer<List<String>> userObserver = new Observer<List<String>>() {
+        @Override
+        public void onEvent(List<String> accounts) {
+            refresh();
+        }
+    };
+    private final Observer<List<Team>> teamObserver = new Observer<List<Team>>() {
+        @Override
+        public void onEvent(List<Team> teams) {
             refresh();
         }
     };
@@ -76,6 +92,8 @@ public class RecentContactsFragment extends TFragment {
         super.onViewCreated(view, savedInstanceState);
         initView();
         NIMClient.getService(MsgServiceImpl.class).observeRecentContact(recentObserver, true);
+        NIMClient.getService(UserInfoCache.class).observeUserInfoUpdate(userObserver, true);
+        NIMClient.getService(TeamServiceImpl.class).observeTeamUpdate(teamObserver, true);
         refresh();
         setTop();
     }
@@ -89,6 +107,8 @@ public class RecentContactsFragment extends TFragment {
     @Override
     public void onDestroyView() {
         NIMClient.getService(MsgServiceImpl.class).observeRecentContact(recentObserver, false);
+        NIMClient.getService(UserInfoCache.class).observeUserInfoUpdate(userObserver, false);
+        NIMClient.getService(TeamServiceImpl.class).observeTeamUpdate(teamObserver, false);
         super.onDestroyView();
     }
 

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.netease.nimlib.local.FriendServiceImpl;
 import com.netease.nimlib.local.TeamServiceImpl;
+import com.netease.nimlib.local.UserInfoCache;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.team.model.Team;
@@ -24,9 +25,11 @@ public class UserInfoHelper {
     }
 
     /**
-     * This service keeps no user profiles, so a user's name is the account.
+     * The user's name from the IM server's profile; the account until it has come (the kit's
+     * UserInfoObservable then tells) or when there is none.
      */
     public static String getUserName(String account) {
-        return account;
+        String name = NIMClient.getService(UserInfoCache.class).getName(account);
+        return !TextUtils.isEmpty(name) ? name : account;
     }
 }

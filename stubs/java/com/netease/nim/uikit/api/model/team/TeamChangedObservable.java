@@ -27,7 +27,8 @@ public class TeamChangedObservable {
     }
 
     /**
-     * Members are not kept by this service, so these observers are only registered.
+     * Member changes reach the team observers (the members decide isMyTeam), so these observers
+     * are only registered.
      */
     public synchronized void registerTeamMemberDataChangedObserver(TeamMemberDataChangedObserver observer, boolean register) {
         if (observer == null) {

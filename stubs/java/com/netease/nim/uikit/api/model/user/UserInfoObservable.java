@@ -1,4 +1,4 @@
-/** Stand-in for the NIM UIKit: keeps the user-profile observers (this in-process service keeps no profiles). */
+/** Stand-in for the NIM UIKit: tells its observers of user profiles that arrived from the IM server. */
 package com.netease.nim.uikit.api.model.user;
 
 import java.util.ArrayList;
@@ -20,6 +20,16 @@ public class UserInfoObservable {
             }
         } else {
             observers.remove(observer);
+        }
+    }
+
+    public void notifyUserInfoChanged(List<String> accounts) {
+        List<UserInfoObserver> copy;
+        synchronized (this) {
+            copy = new ArrayList<>(observers);
+        }
+        for (UserInfoObserver observer : copy) {
+            observer.onUserInfoChanged(accounts);
         }
     }
 }
