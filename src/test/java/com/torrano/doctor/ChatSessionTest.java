@@ -190,6 +190,9 @@ public class ChatSessionTest {
         }));
         List<RecentContact> recents = NIMClient.getService(MsgServiceImpl.class).queryRecentContacts();
         assertNotNull(recents);
+        // rows show the users' names from the server
+        assertTrue(AppRun.waitFor(() -> String.join("|", texts(list(f).getChildAt(0))).startsWith("[置顶] 客服小益")
+                && String.join("|", texts(list(f).getChildAt(1))).startsWith("吴置顶")));
         RecyclerView rv = list(f);
         String first = String.join("|", texts(rv.getChildAt(0)));
         assertTrue(first, first.startsWith("[置顶]"));

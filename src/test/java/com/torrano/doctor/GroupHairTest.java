@@ -244,7 +244,8 @@ public class GroupHairTest {
         String t2 = newTeam("严二群");
         GroupHairNewActivity a = Robolectric.buildActivity(GroupHairNewActivity.class).setup().get();
         RecyclerView teams = a.findViewById(R.id.rv_group);
-        assertTrue(AppRun.waitFor(() -> teams.getAdapter().getItemCount() == 2));
+        // the doctor's teams, the seeded ones among them
+        assertTrue(AppRun.waitFor(() -> texts(laidOut(teams)).toString().contains("严二群")));
         AppRun.click(row(teams, "严一群"));
         AppRun.click(a.findViewById(R.id.rl_next));
         assertEquals("最少选择两名群组", ShadowToast.getTextOfLatestToast());
