@@ -179,21 +179,21 @@ public class TeamChatTest {
     /** Teams, members and names come from the server's store, from the app's start on. */
     @Test
     public void fromTheStartTheStoresTeamsListRenameAndLeave() {
-        newTeam("钱会诊群", LocalDate.now().plusDays(30), "1005", "1001", "2001");
+        newTeam("韩会诊群", LocalDate.now().plusDays(30), "1005", "1001", "2001");
         // the owner renames it; the introduction shows the new name on return
-        ActivityController<? extends Activity> intro = introOf(open(teamList("13800000005", "钱会诊群"), "钱会诊群"));
+        ActivityController<? extends Activity> intro = introOf(open(teamList("13800000005", "韩会诊群"), "韩会诊群"));
         AppRun.click(intro.get().findViewById(R.id.rl_modify_name));
         IMTeamModifyNameActivity modify = AppRun.next(intro.get());
-        ((EditText) modify.findViewById(R.id.edt_name)).setText("钱康复群");
+        ((EditText) modify.findViewById(R.id.edt_name)).setText("韩康复群");
         AppRun.click(modify.findViewById(R.id.tv_base_right));
         assertTrue(AppRun.waitFor(modify::isFinishing));
         intro.pause().resume();
-        assertTrue(AppRun.waitFor(() -> "钱康复群".equals(text(intro.get(), R.id.tv_name))));
+        assertTrue(AppRun.waitFor(() -> "韩康复群".equals(text(intro.get(), R.id.tv_name))));
 
         // the doctor's list: the seeded teams and the renamed one; he leaves it and can't send in it
         IMTeamListActivity list = teamList("13800000001", "李华的会诊群");
         assertTrue(shows(list.findViewById(R.id.rv_team_list), "赵强的会诊群"));
-        IMTeamActivity chat = open(list, "钱康复群");
+        IMTeamActivity chat = open(list, "韩康复群");
         Activity left = introOf(chat).get();
         AppRun.click(left.findViewById(R.id.tv_exit));
         assertTrue(AppRun.waitFor(left::isFinishing));
