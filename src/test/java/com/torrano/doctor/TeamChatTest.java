@@ -89,7 +89,6 @@ public class TeamChatTest {
         t.addProperty("orderNo", orderNo);
         t.addProperty("doctorId", members[0]);
         t.addProperty("name", name);
-        store.insert("imTeams", t);
         JsonObject d = new JsonObject();
         d.addProperty("tid", tid);
         d.addProperty("intro", name + "的简介");
@@ -104,6 +103,8 @@ public class TeamChatTest {
             row.addProperty("memberType", m.startsWith("2") ? "user" : "doctor");
             store.insert("imTeamMembers", row);
         }
+        // the team last, with its members in: NIM may be reading the teams meanwhile
+        store.insert("imTeams", t);
         return new String[]{tid, orderNo};
     }
 

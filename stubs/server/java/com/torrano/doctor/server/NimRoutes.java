@@ -15,7 +15,7 @@ import static com.torrano.doctor.server.ClinicRoutes.str;
  * computed from the rows the team routes read: imTeams (name), imTeamDetails (intro, icon),
  * imTeamMembers (memberId), and doctors, patients and customService for the profiles.
  * A team is {tid, name, icon, intro, members: [account]}; an account is a doctor's id or a
- * patient's userId.
+ * patient's userId. Teams are read under the store's lock, so a team being changed is read whole.
  */
 public final class NimRoutes {
     private NimRoutes() {
@@ -26,10 +26,12 @@ public final class NimRoutes {
         r.on("nim/teams", req -> {
             String accid = req.param("accid");
             JsonArray out = new JsonArray();
-            for (JsonElement e : s.table("imTeams")) {
-                JsonObject t = team(s, e.getAsJsonObject());
-                if (isMember(t, accid)) {
-                    out.add(t);
+            synchronized (s) {
+                for (JsonElement e : s.table("imTeams")) {
+                    JsonObject t = team(s, e.getAsJsonObject());
+                    if (isMember(t, accid)) {
+                        out.add(t);
+                    }
                 }
             }
             return Res.ok(out);
@@ -37,25 +39,29 @@ public final class NimRoutes {
 
         // {tid}
         r.on("nim/team", req -> {
-            JsonObject team = s.find("imTeams", "tid", req.param("tid"));
-            return team == null ? Res.fail("群组不存在") : Res.ok(team(s, team));
+            synchronized (s) {
+                JsonObject team = s.find("imTeams", "tid", req.param("tid"));
+                return team == null ? Res.fail("群组不存在") : Res.ok(team(s, team));
+            }
         });
 
         // {tid, accid, name?, intro?, icon?}: a member changes the team's fields
         r.on("nim/updateTeam", req -> {
-            JsonObject team = s.find("imTeams", "tid", req.param("tid"));
-            if (team == null) {
-                return Res.fail("群组不存在");
+            synchronized (s) {
+                JsonObject team = s.find("imTeams", "tid", req.param("tid"));
+                if (team == null) {
+                    return Res.fail("群组不存在");
+                }
+                if (!isMember(team(s, team), req.param("accid"))) {
+                    return Res.fail("您已不在该群");
+                }
+                JsonObject details = ChatRoutes.details(s, team);
+                if (req.param("name") != null) {
+                    team.addProperty("name", req.param("name"));
+                }
+                Rows.putParams(details, req, "intro", "icon");
+                return Res.ok(team(s, team));
             }
-            if (!isMember(team(s, team), req.param("accid"))) {
-                return Res.fail("您已不在该群");
-            }
-            JsonObject details = ChatRoutes.details(s, team);
-            if (req.param("name") != null) {
-                team.addProperty("name", req.param("name"));
-            }
-            Rows.putParams(details, req, "intro", "icon");
-            return Res.ok(team(s, team));
         });
 
         // {accid}: a doctor's, patient's or customer service's name and avatar
