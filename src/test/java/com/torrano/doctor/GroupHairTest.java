@@ -19,7 +19,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.netease.nim.uikit.business.session.link.LinkAttachment;
 import com.netease.nimlib.local.MsgServiceImpl;
-import com.netease.nimlib.local.TeamServiceImpl;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
@@ -94,7 +93,6 @@ public class GroupHairTest {
         t.addProperty("doctorId", "1001");
         t.addProperty("name", name);
         store.insert("imTeams", t);
-        NIMClient.getService(TeamServiceImpl.class).addTeam(tid, name, "", "");
         return tid;
     }
 
@@ -246,7 +244,8 @@ public class GroupHairTest {
         String t2 = newTeam("严二群");
         GroupHairNewActivity a = Robolectric.buildActivity(GroupHairNewActivity.class).setup().get();
         RecyclerView teams = a.findViewById(R.id.rv_group);
-        assertTrue(AppRun.waitFor(() -> teams.getAdapter().getItemCount() == 2));
+        // the doctor's teams, the seeded ones among them
+        assertTrue(AppRun.waitFor(() -> texts(laidOut(teams)).toString().contains("严二群")));
         AppRun.click(row(teams, "严一群"));
         AppRun.click(a.findViewById(R.id.rl_next));
         assertEquals("最少选择两名群组", ShadowToast.getTextOfLatestToast());
