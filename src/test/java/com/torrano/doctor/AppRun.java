@@ -52,6 +52,21 @@ public final class AppRun {
         return server();
     }
 
+    /** The app's start with the phone saved (null: none): the screen the welcome screen opens. */
+    public static Activity welcome(String phone) {
+        if (phone != null) {
+            com.torrano.doctor.utils.SPHelper.putString(com.torrano.doctor.utils.Constant.PHONE, phone);
+        }
+        Activity welcome = Robolectric.buildActivity(com.torrano.doctor.ui.activity.WelcomeActivity.class).setup().get();
+        if (!waitFor(() -> {
+            advance(200);
+            return hasNext(welcome);
+        })) {
+            throw new AssertionError("the welcome screen opened nothing");
+        }
+        return next(welcome);
+    }
+
     /**
      * Runs the main looper until the condition holds (network answers arrive on other threads);
      * 30 s at most, for a busy machine.

@@ -19,7 +19,6 @@ import com.torrano.doctor.ui.activity.MainActivity;
 import com.torrano.doctor.ui.activity.ReplacePhoneActivity;
 import com.torrano.doctor.ui.activity.SystemActivity;
 import com.torrano.doctor.ui.activity.VersionActivity;
-import com.torrano.doctor.ui.activity.WelcomeActivity;
 import com.torrano.doctor.utils.Constant;
 import com.torrano.doctor.utils.LoginNim;
 import com.torrano.doctor.utils.SPHelper;
@@ -173,12 +172,7 @@ public class ProfileSystemTest {
         assertEquals(phone, s(d, "phone"));
 
         // the next start logs in with the number now on the account
-        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        assertTrue(AppRun.waitFor(() -> {
-            AppRun.advance(200);
-            return AppRun.hasNext(welcome);
-        }));
-        assertTrue(AppRun.next(welcome) instanceof MainActivity);
+        assertTrue(AppRun.welcome(null) instanceof MainActivity);
     }
 
     @Test

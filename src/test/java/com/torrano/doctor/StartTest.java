@@ -9,7 +9,6 @@ import com.netease.nimlib.sdk.StatusCode;
 import com.torrano.doctor.ui.activity.LoginActivity;
 import com.torrano.doctor.ui.activity.MainActivity;
 import com.torrano.doctor.ui.activity.RegisterAuthenticationActivity;
-import com.torrano.doctor.ui.activity.WelcomeActivity;
 import com.torrano.doctor.ui.fragment.GroupingFragment;
 import com.torrano.doctor.ui.fragment.MineFragment;
 import com.torrano.doctor.ui.fragment.PatientFragment;
@@ -20,7 +19,6 @@ import com.torrano.doctor.utils.SPHelper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -35,26 +33,14 @@ public class StartTest {
         AppRun.start();
     }
 
-    private Activity welcome(String phone) {
-        if (phone != null) {
-            SPHelper.putString(Constant.PHONE, phone);
-        }
-        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        assertTrue(AppRun.waitFor(() -> {
-            AppRun.advance(200);
-            return AppRun.hasNext(welcome);
-        }));
-        return AppRun.next(welcome);
-    }
-
     @Test
     public void withoutSavedPhoneGoesToLogin() {
-        assertTrue(welcome(null) instanceof LoginActivity);
+        assertTrue(AppRun.welcome(null) instanceof LoginActivity);
     }
 
     @Test
     public void savedPhoneLogsInSavesTheDoctorAndOpensEveryTab() {
-        Activity main = welcome("13800000001");
+        Activity main = AppRun.welcome("13800000001");
         assertTrue(main instanceof MainActivity);
         assertEquals("1001", SPHelper.getString("id", ""));
         assertEquals("张明", SPHelper.getString("name", ""));
@@ -81,11 +67,11 @@ public class StartTest {
 
     @Test
     public void doctorUnderReviewGoesToTheRegistrationWizard() {
-        assertTrue(welcome("13800000003") instanceof RegisterAuthenticationActivity);
+        assertTrue(AppRun.welcome("13800000003") instanceof RegisterAuthenticationActivity);
     }
 
     @Test
     public void unknownPhoneGoesToLogin() {
-        assertTrue(welcome("13900000000") instanceof LoginActivity);
+        assertTrue(AppRun.welcome("13900000000") instanceof LoginActivity);
     }
 }

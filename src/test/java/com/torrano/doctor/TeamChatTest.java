@@ -30,7 +30,6 @@ import com.torrano.doctor.ui.activity.IMTeamListActivity;
 import com.torrano.doctor.ui.activity.IMTeamModifyNameActivity;
 import com.torrano.doctor.ui.activity.PrescriptionDetailsActivity;
 import com.torrano.doctor.ui.activity.TeamActivity;
-import com.torrano.doctor.ui.activity.WelcomeActivity;
 import com.torrano.doctor.utils.Constant;
 import com.torrano.doctor.utils.FaceUtil;
 import com.torrano.doctor.utils.LoginNim;
@@ -138,13 +137,7 @@ public class TeamChatTest {
 
     /** From the start with the phone: Main, the 分组 tab, 群聊; the list once it shows the team. */
     private static IMTeamListActivity teamList(String phone, String team) {
-        SPHelper.putString(Constant.PHONE, phone);
-        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        assertTrue(AppRun.waitFor(() -> {
-            AppRun.advance(200);
-            return AppRun.hasNext(welcome);
-        }));
-        Activity main = AppRun.next(welcome);
+        Activity main = AppRun.welcome(phone);
         AppRun.click(main.findViewById(R.id.rl_grouping));
         AppRun.click(((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("GroupingFragment")
                 .getView().findViewById(R.id.rl_im_team));
