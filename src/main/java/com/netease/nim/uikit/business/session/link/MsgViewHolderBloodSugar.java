@@ -54,7 +54,10 @@ public class MsgViewHolderBloodSugar extends MsgViewHolderBase {
         tvDate.setText(attachment.getTime());
         tvTime.setText(attachment.getTimePoint());
         // Only the exact values normal, height and low change the level views. An empty or other
-        // value leaves them untouched.
+        // value leaves them cleared.
+        tvSugarLevel.setText("");
+        rlSugarLevel.setBackgroundDrawable(null);
+        ivSugarLevel.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(attachment.getBloodType())) {
             if (attachment.getBloodType().equals("normal")) {
                 tvSugarLevel.setText("血糖正常");
