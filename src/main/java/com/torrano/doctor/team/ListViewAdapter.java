@@ -79,10 +79,16 @@ public class ListViewAdapter extends TreeListViewAdapter {
             if (null != doctorTeamRoleVOS.getIcon()) {
                 Glide.with(context).load("" + doctorTeamRoleVOS.getIcon()).apply(GlideUtil.getRequestOptions()).into(viewHolder.civHead);
             } else {
+                Glide.with(context).clear(viewHolder.civHead);
                 viewHolder.civHead.setImageDrawable(ContextCompat.getDrawable(context, R.mipmap.ic_defulat_head));
             }
 
 
+        } else {
+            viewHolder.tvAuthentication.setVisibility(View.GONE);
+            viewHolder.tvMsg.setText("");
+            Glide.with(context).clear(viewHolder.civHead);
+            viewHolder.civHead.setImageDrawable(ContextCompat.getDrawable(context, R.mipmap.ic_defulat_head));
         }
 
         // An icon of -1 marks a node with no expand image; INVISIBLE keeps its space in the row.
