@@ -44,10 +44,10 @@ public class BloodSugarFromActivity extends BaseActivity {
     ImageView imgBack;
     private String mNoteId;
     /**
-     * Static, so the value is shared by all instances. initView resets it to 0, so each new screen
+     * Held per instance. initView resets it to 0, so each new screen
      * opens on the table tab.
      */
-    private static int currIndex;
+    private int currIndex;
     private ArrayList<String> mFragmentTags;
     private FragmentManager mFragmentManager;
     private String mUserId;
