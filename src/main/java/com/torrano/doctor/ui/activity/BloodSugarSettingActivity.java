@@ -145,7 +145,7 @@ public class BloodSugarSettingActivity extends BaseActivity {
                 Gson gson = new Gson();
                 BloodSugarSettingBean indexBean = gson.fromJson(body, BloodSugarSettingBean.class);
                 if (indexBean.getResult() == 1) {
-                    if (indexBean.getData() != null) {
+                    if (indexBean.getData() != null && tvNoFoodSugar != null) {
                         // An empty value leaves the previous text in place. A non-empty one gets
                         // the unit appended, so "7.0" shows as "7.0 mmol/L".
                         if (!TextUtils.isEmpty(indexBean.getData().getVal1())) {
