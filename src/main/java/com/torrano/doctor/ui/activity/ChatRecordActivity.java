@@ -102,7 +102,7 @@ public class ChatRecordActivity extends BaseActivity implements OnLoadmoreListen
                         // 如果是自己的语音
                         //恢复语音动画
                         if (mAnimView != null) {
-                            mAnimView.setBackgroundResource(R.drawable.nim_audio_animation_list_right_3);
+                            mAnimView.setBackgroundResource(mAnimView.getId() == R.id.id_recorder_anim ? R.drawable.nim_audio_animation_list_right_3 : R.drawable.nim_audio_animation_list_left_3);
                             mAnimView = null;
                         }
                         // Taking over mAnimView after the reset means only one bubble animates at
@@ -124,7 +124,7 @@ public class ChatRecordActivity extends BaseActivity implements OnLoadmoreListen
                         });
                     } else {
                         if (mAnimView != null) {
-                            mAnimView.setBackgroundResource(R.drawable.nim_audio_animation_list_left_3);
+                            mAnimView.setBackgroundResource(mAnimView.getId() == R.id.id_recorder_anim ? R.drawable.nim_audio_animation_list_right_3 : R.drawable.nim_audio_animation_list_left_3);
                             mAnimView = null;
                         }
                         mAnimView = view.findViewById(R.id.id_recorder_anim_left);
