@@ -66,8 +66,8 @@ public class ChatRecordListActivity extends BaseActivity implements OnRefreshLis
     @Override
     public void initView() {
         setDefaultStyle("咨询记录");
-        // The hint shows while emptyBg is visible. emptyBg is hidden whenever a successful
-        // response carries a non-null data array.
+        // The hint shows while emptyBg is visible. emptyBg stays visible when a successful
+        // first-page response carries no rows.
         message_list_empty_hint.setText("与该用户暂无完成订单，历史记录为空");
         slRefresh.setOnRefreshListener(this);
         slRefresh.setOnLoadmoreListener(this);
@@ -124,7 +124,7 @@ public class ChatRecordListActivity extends BaseActivity implements OnRefreshLis
                             if (bean.getData() == null) {
                                 return;
                             }
-                            emptyBg.setVisibility(View.GONE);
+                            emptyBg.setVisibility(pageNum == 1 && bean.getData().isEmpty() ? View.VISIBLE : View.GONE);
                             // Page 1 replaces the list and later pages append to it.
                             if (pageNum == 1) {
                                 list.clear();
@@ -150,6 +150,9 @@ public class ChatRecordListActivity extends BaseActivity implements OnRefreshLis
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                         if (slRefresh != null) {
                             slRefresh.finishRefresh();
                             slRefresh.finishLoadmore();
