@@ -263,7 +263,13 @@ public class ConsultationActivity extends BaseActivity implements UpTimeDialog.o
         }
 
 
-        BigDecimal money = new BigDecimal(edtMoney.getText().toString());
+        BigDecimal money;
+        try {
+            money = new BigDecimal(edtMoney.getText().toString());
+        } catch (NumberFormatException e) {
+            ToastUtils.showShort(this, "请设置服务价格");
+            return;
+        }
         double a = money.doubleValue();
 
 
