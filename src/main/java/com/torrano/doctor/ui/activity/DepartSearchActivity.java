@@ -157,7 +157,7 @@ public class DepartSearchActivity extends BaseActivity {
                 }
 
                 for (int i = 0; i < checkNameList.size(); i++) {
-                    if (checkNameList.get(i).equals(mHealthSearchHospitalBeanList.get(position).getName())) {
+                    if (checkNameList.get(i).equals(isDisease ? mHealthSearchHospitalBeanList.get(position).getName() : mHealthSearchHospitalBeanList.get(position).getOperationName())) {
                         if (isDisease) {
                             ToastUtils.showShort(DepartSearchActivity.this, "已添加过该疾病了");
                         } else {
@@ -236,11 +236,12 @@ public class DepartSearchActivity extends BaseActivity {
             iv.setOnClickListener((v) -> {
                 // The view and the name are removed at the same index, so the layout and the list
                 // stay aligned.
+                int offset = checkNameList.size() - diseaseList.size();
                 flowDiseaseLayout.removeViewAt(finalI);
                 checkNameList.remove(finalI);
                 // diseaseList is only filled for diseases picked in this screen
-                if (finalI < diseaseList.size()) {
-                    diseaseList.remove(finalI);
+                if (finalI >= offset) {
+                    diseaseList.remove(finalI - offset);
                 }
                 flowLabel();
             });
@@ -311,6 +312,9 @@ public class DepartSearchActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
+                        if (!keyword.equals(etSercah.getText().toString().replace(" ", ""))) {
+                            return;
+                        }
                         HospitalByNameBean hospitalByNameBean = new Gson().fromJson(s, HospitalByNameBean.class);
                         // Result 1 means success, and any other value shows the server's msg. A
                         // success with no data hides the list.
@@ -327,6 +331,12 @@ public class DepartSearchActivity extends BaseActivity {
                         } else {
                             ToastUtils.showShort(DepartSearchActivity.this, hospitalByNameBean.getMsg());
                         }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        ToastUtils.showShort(DepartSearchActivity.this, "网络请求失败");
                     }
                 });
     }
@@ -346,6 +356,9 @@ public class DepartSearchActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
+                        if (!keyword.equals(etSercah.getText().toString().replace(" ", ""))) {
+                            return;
+                        }
                         HospitalByNameBean bean = new Gson().fromJson(s, HospitalByNameBean.class);
                         if (bean.getResult() == 1) {
                             mHealthSearchHospitalBeanList.clear();
