@@ -348,7 +348,8 @@ public class DiseaseActivity extends BaseActivity {
 
         params.put("doctorId", Constant.id);
         // Sends the record id stored by getDiseases, under the key "id".
-        params.put("id", diseaseList.get(finalI).getDiseaseId());
+        final DiseaseNameBean delBean = diseaseList.get(finalI);
+        params.put("id", delBean.getDiseaseId());
 
         JSONObject jb = new JSONObject(params);
 
@@ -360,10 +361,13 @@ public class DiseaseActivity extends BaseActivity {
 
                 if (baseResultBean.getResult() == 1) {
                     ToastUtils.showShort(DiseaseActivity.this, "删除成功");
-                    // Drops the view and the entry at the same index, then rebuilds all tags so
-                    // the remaining delete buttons get fresh indices.
-                    flowDiseaseLayout.removeViewAt(finalI);
-                    diseaseList.remove(finalI);
+                    // Drops the view and the entry at the entry's current index, then rebuilds
+                    // all tags so the remaining delete buttons get fresh indices.
+                    int index = diseaseList.indexOf(delBean);
+                    if (index >= 0) {
+                        flowDiseaseLayout.removeViewAt(index);
+                        diseaseList.remove(index);
+                    }
                     flowLabel();
                 } else if (baseResultBean.getJwtCode() != null) {
                     JwtCodeUtils.JwtCodeUtils(DiseaseActivity.this, baseResultBean.getJwtCode());
