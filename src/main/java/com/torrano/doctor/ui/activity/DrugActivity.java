@@ -2,6 +2,7 @@ package com.torrano.doctor.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -60,6 +61,10 @@ public class DrugActivity extends BaseActivity {
      * is tapped.
      */
     String firstName;
+    /**
+     * Parent id of the most recent child request. Only its answer fills the second list.
+     */
+    private String childParentId;
 
     @Override
     public int getLayoutId() {
@@ -202,7 +207,8 @@ public class DrugActivity extends BaseActivity {
     /**
      * 获取二级
      */
-    public void getChildEffects(String id) {
+    public void getChildEffects(final String id) {
+        childParentId = id;
         Map<String, String> map = new HashMap<>();
         // The selected parent's id is sent as the parentId query parameter.
         map.put("parentId", id);
@@ -212,6 +218,9 @@ public class DrugActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String data, Call call, Response response) {
+                        if (!TextUtils.equals(id, childParentId)) {
+                            return;
+                        }
                         DrugTowBean mDrughBean = new Gson().fromJson(data, DrugTowBean.class);
                         if (mDrughBean.getResult() == 1) {
                             if (mDrughBean.getData() != null) {
