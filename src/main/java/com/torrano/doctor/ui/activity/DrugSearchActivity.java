@@ -195,8 +195,8 @@ public class DrugSearchActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Each non-empty edit sends a new search request, and the list shows whichever
-                // response arrives.
+                // Each non-empty edit sends a new search request, and only a response matching
+                // the current text updates the list.
                 if (editDrugName.getText().toString().length() != 0) {
                     // Keeps the cursor after the last character following each change.
                     setSelectionEnd(editDrugName);
@@ -204,7 +204,7 @@ public class DrugSearchActivity extends BaseActivity {
                     handelSearchFriendByPhone(editDrugName.getText().toString());
 
                 } else if (editDrugName.getText().toString().length() == 0) {
-                    llDel.setVisibility(View.VISIBLE);
+                    llDel.setVisibility(View.INVISIBLE);
                     llDrugList.setVisibility(View.GONE);
                 }
             }
@@ -261,6 +261,9 @@ public class DrugSearchActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
+                        if (!userPhone.equals(editDrugName.getText().toString())) {
+                            return;
+                        }
                         DrugSearchBean jsonResult = new Gson().fromJson(s, DrugSearchBean.class);
                         // A result of 1 means success. Otherwise a jwtCode goes to JwtCodeUtils,
                         // and without one the server msg is shown.
