@@ -163,6 +163,9 @@ public class DrugSearchListActivity extends BaseActivity implements OnRefreshLis
                         drugListAdapter.notifyDataSetChanged();
                     }
                 } else {
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     if (drugListBean.getJwtCode() != null) {
                         JwtCodeUtils.JwtCodeUtils(DrugSearchListActivity.this, drugListBean.getJwtCode());
                         return;
@@ -177,6 +180,9 @@ public class DrugSearchListActivity extends BaseActivity implements OnRefreshLis
                 if (slRefresh != null) {
                     slRefresh.finishRefresh();
                     slRefresh.finishLoadmore();
+                }
+                if (pageNum > 1) {
+                    pageNum--;
                 }
                 ToastUtils.showShort(DrugSearchListActivity.this, "网络请求失败");
             }
