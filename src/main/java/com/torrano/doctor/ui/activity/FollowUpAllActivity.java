@@ -162,6 +162,9 @@ public class FollowUpAllActivity extends BaseActivity implements OnRefreshListen
                             adapter.notifyDataSetChanged();
 
                         } else {
+                            if (pageNum > 1) {
+                                pageNum -= 1;
+                            }
                             if (followUpBean.getJwtCode() != null) {
                                 JwtCodeUtils.JwtCodeUtils(FollowUpAllActivity.this, followUpBean.getJwtCode());
                             }
@@ -171,6 +174,9 @@ public class FollowUpAllActivity extends BaseActivity implements OnRefreshListen
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        if (pageNum > 1) {
+                            pageNum -= 1;
+                        }
                         if (slRefresh != null) {
                             slRefresh.finishRefresh();
                             slRefresh.finishLoadmore();
