@@ -118,10 +118,10 @@ public class FollowUpEditActivity extends BaseActivity {
                 setFollowUpStop();
                 break;
             case R.id.rl_add_follow_up:
-                // A node is only appended when the last node already has contents and a send time
-                // type. New nodes start with status "1", so commit validates and uploads them.
-                if (list.get(list.size() - 1).getContents() == null || list.get(list.size() - 1).getContents().size() == 0
-                        || list.get(list.size() - 1).getSendTimeType() == null) {//判断上一个时间点的计划内容，类型有无填写
+                // When the list is not empty, a node is only appended when the last node already has
+                // contents and a send time type. New nodes start with status "1", so commit validates and uploads them.
+                if (!list.isEmpty() && (list.get(list.size() - 1).getContents() == null || list.get(list.size() - 1).getContents().size() == 0
+                        || list.get(list.size() - 1).getSendTimeType() == null)) {//判断上一个时间点的计划内容，类型有无填写
                     ToastUtils.showShort(this, "完善前面时间节点才能继续添加");
                     return;
                 }
