@@ -264,10 +264,12 @@ public class FollowUpTemplateActivity extends BaseActivity {
                             }
                             // llDepartment is the empty-state block. It is shown only when the
                             // department fetch returned no entries.
-                            if (departmentList.size() > 0) {
-                                llDepartment.setVisibility(View.GONE);
-                            } else {
-                                llDepartment.setVisibility(View.VISIBLE);
+                            if (llDepartment != null) {
+                                if (departmentList.size() > 0) {
+                                    llDepartment.setVisibility(View.GONE);
+                                } else {
+                                    llDepartment.setVisibility(View.VISIBLE);
+                                }
                             }
                             departmentAdapter.notifyDataSetChanged();
                         } else {
