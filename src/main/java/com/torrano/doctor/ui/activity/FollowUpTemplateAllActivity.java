@@ -47,6 +47,8 @@ public class FollowUpTemplateAllActivity extends BaseActivity {
     List<TeachingBean.DataBean> list = new ArrayList<>();
     //所选一级科室下的二级科室
     List<QueryArticlesByDepartBean.DataBean> towList = new ArrayList<>();
+    //最近一次二级科室请求的序号
+    private int departRequestId = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -183,6 +185,7 @@ public class FollowUpTemplateAllActivity extends BaseActivity {
     public void getQueryArticlesByDepart(String firstDepartId) {
         // towList is replaced only on a successful response. On an error or a result other than 1,
         // the previous department's entries stay on screen. Null data leaves the list empty.
+        final int requestId = ++departRequestId;
         HashMap<String, String> map = new HashMap<>();
         map.put("firstDepartId", firstDepartId);
         // Tagged with the class name like the first-level request, so OkGo can cancel both
@@ -193,6 +196,9 @@ public class FollowUpTemplateAllActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
+                        if (requestId != departRequestId) {
+                            return;
+                        }
                         QueryArticlesByDepartBean bean = new Gson().fromJson(s, QueryArticlesByDepartBean.class);
                         if (bean.getResult() == 1) {
                             towList.clear();
