@@ -166,6 +166,9 @@ public class FollowUpTemplateListActivity extends BaseActivity implements OnRefr
                             slRefresh.finishRefresh();
                             slRefresh.finishLoadmore();
                         }
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                         ToastUtils.showShort(FollowUpTemplateListActivity.this, "网络请求失败");
                     }
                 });
@@ -210,6 +213,9 @@ public class FollowUpTemplateListActivity extends BaseActivity implements OnRefr
                         if (slRefresh != null) {
                             slRefresh.finishRefresh();
                             slRefresh.finishLoadmore();
+                        }
+                        if (pageNum > 1) {
+                            pageNum--;
                         }
                         ToastUtils.showShort(FollowUpTemplateListActivity.this, "网络请求失败");
                     }
