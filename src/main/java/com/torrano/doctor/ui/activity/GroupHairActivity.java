@@ -290,6 +290,9 @@ public class GroupHairActivity extends BaseActivity implements OnRefreshListener
                         if (slRefresh != null) {
                             slRefresh.finishRefresh(); //结束下拉刷新
                         }
+                        if (emptyBg == null || tvPatients == null) {
+                            return;
+                        }
                         GroupHairBean groupHairBean = new Gson().fromJson(s, GroupHairBean.class);
                         // Here result is compared as the number 1; the team reply compares it as
                         // the string "1".
@@ -298,14 +301,17 @@ public class GroupHairActivity extends BaseActivity implements OnRefreshListener
                             if (pageNum == 1) {
                                 list.clear();
                             }
-                            // emptyBg is only ever hidden in this class, never shown again. An
-                            // empty reply hides only the tvPatients header.
+                            // emptyBg is hidden when either list has data and shown again once
+                            // both lists are empty. An empty reply also hides the tvPatients header.
                             if (groupHairBean.getData() != null && groupHairBean.getData().size() > 0) {
                                 emptyBg.setVisibility(View.GONE);
                                 list.addAll(groupHairBean.getData());
                                 tvPatients.setVisibility(View.VISIBLE);
                             } else {
                                 tvPatients.setVisibility(View.GONE);
+                                if (list.isEmpty() && list2.isEmpty()) {
+                                    emptyBg.setVisibility(View.VISIBLE);
+                                }
                             }
                             patientAdapter.notifyDataSetChanged();
                         } else {
@@ -341,6 +347,9 @@ public class GroupHairActivity extends BaseActivity implements OnRefreshListener
                         if (slRefresh != null) {
                             slRefresh.finishRefresh(); //结束下拉刷新
                         }
+                        if (emptyBg == null || tvGroup == null) {
+                            return;
+                        }
                         TeamGrouphairBean teamGrouphairBean = new Gson().fromJson(s, TeamGrouphairBean.class);
                         if ("1".equals(teamGrouphairBean.getResult())) {
                             // pageNum is 1 on every call made from this class, so the team list is
@@ -354,6 +363,9 @@ public class GroupHairActivity extends BaseActivity implements OnRefreshListener
                                 tvGroup.setVisibility(View.VISIBLE);
                             } else {
                                 tvGroup.setVisibility(View.GONE);
+                                if (list.isEmpty() && list2.isEmpty()) {
+                                    emptyBg.setVisibility(View.VISIBLE);
+                                }
                             }
                             groupHairAdapter.notifyDataSetChanged();
                         } else {
