@@ -351,6 +351,9 @@ public class GroupHairIMActivity extends BaseActivity implements OnRefreshListen
                                     MediaPlayer mediaPlayer = getVideoMediaPlayer(video);
                                     int height = mediaPlayer == null ? 0 : mediaPlayer.getVideoHeight();
                                     int width = mediaPlayer == null ? 0 : mediaPlayer.getVideoWidth();
+                                    if (mediaPlayer != null) {
+                                        mediaPlayer.release();
+                                    }
                                     CustomVideoAttachment customVideoAttachment = new CustomVideoAttachment();
                                     customVideoAttachment.setVideoImg(videoGroupHairIMBean.getData().getContent());
                                     customVideoAttachment.setVideo(videoGroupHairIMBean.getData().getSourceUrl());
@@ -464,6 +467,17 @@ public class GroupHairIMActivity extends BaseActivity implements OnRefreshListen
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == CAMERA_REQUEST_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            FaceUtil.openCamera(this, this);
+            if (imageDialog != null) {
+                imageDialog.dismiss();
+            }
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, final int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 2 && resultCode == -1) {
@@ -572,12 +586,18 @@ public class GroupHairIMActivity extends BaseActivity implements OnRefreshListen
         videoMessageHelper = new VideoMessageHelper(this, new VideoMessageHelper.OnVideoFileMakeFinishedListener() {
             @Override
             public void onVideoFileMakeFinished(File file, String displayName) {
+                MediaMetadataRetriever media = new MediaMetadataRetriever();
                 try {
-                    MediaMetadataRetriever media = new MediaMetadataRetriever();
                     media.setDataSource(file.toString());
                     upGroupHairIM("5", null, null, null, null, null, null, null, null, file, FaceUtil.compressImage(media.getFrameAtTime()));
                 } catch (Exception e) {
                     ToastUtils.showShort("录制视频过短哦！");
+                } finally {
+                    try {
+                        media.release();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
 
             }
