@@ -89,11 +89,13 @@ public class GroupingActivity extends BaseActivity implements
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // The rename handler on rl_move is installed when the row is clicked. When it
-                // fires, it reads list at the position captured here.
+                // fires, it reads list at the holder's current adapter position.
                 RelativeLayout rlMove = (RelativeLayout) view.findViewById(R.id.rl_move);
                 rlMove.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        int position = holder.getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION || position >= list.size()) return;
                         // A rename needs both id and type from the server. A row lacking either is
                         // refused with a toast.
                         if(list.get(position).getId()==null||list.get(position).getType()==null){
