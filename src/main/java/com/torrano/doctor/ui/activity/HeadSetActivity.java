@@ -142,6 +142,17 @@ public class HeadSetActivity extends BaseActivity {
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            FaceUtil.openCamera(this,this);
+            if (headDialog != null) {
+                headDialog.dismiss();
+            }
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Codes 1 and 2 are only passed to FaceUtil.dealPic with the same code. Only code 3 goes
