@@ -127,6 +127,9 @@ public class HealthHeartBeatRecordActivity extends BaseActivity implements OnRef
                             srlRefresh.finishLoadmore();
                             srlRefresh.finishRefresh();
                         }
+                        if (rvTemp == null || llNormal == null) {
+                            return;
+                        }
                         // The list is made visible first. The empty view returns below only for an
                         // empty first page.
                         rvTemp.setVisibility(View.VISIBLE);
@@ -152,6 +155,18 @@ public class HealthHeartBeatRecordActivity extends BaseActivity implements OnRef
                         recordAdapter.notifyDataSetChanged();
 
 
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        if (!isRefresh && pageNum > 1) {
+                            pageNum--;
+                        }
+                        if (srlRefresh != null) {
+                            srlRefresh.finishLoadmore();
+                            srlRefresh.finishRefresh();
+                        }
                     }
                 });
     }
