@@ -167,6 +167,9 @@ public class HealthHeartBeatRecordDayActivity extends BaseActivity implements On
                             srlRefresh.finishLoadmore();
                             srlRefresh.finishRefresh();
                         }
+                        if (rvTemp == null || llNormal == null) {
+                            return;
+                        }
                         rvTemp.setVisibility(View.VISIBLE);
                         llNormal.setVisibility(View.GONE);
                         // With no data, the empty view replaces the list only for the first page
@@ -189,6 +192,18 @@ public class HealthHeartBeatRecordDayActivity extends BaseActivity implements On
                         tempRecordBeanList.addAll(healthTempRecordDayBean.getData().getHeartRate());
                         allTempRecordBeanList.addAll(tempRecordBeanList);
                         recordAdapter.notifyDataSetChanged();
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        if (!isRefresh && pageNum > 1) {
+                            pageNum--;
+                        }
+                        if (srlRefresh != null) {
+                            srlRefresh.finishLoadmore();
+                            srlRefresh.finishRefresh();
+                        }
                     }
                 });
     }
