@@ -87,6 +87,9 @@ public class HealthHeartBeatRecordInfoActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
+                        if (tvSn == null) {
+                            return;
+                        }
                         HealthHeartBeatRecordInfoBean healthTempRecordInfoBean = new Gson().fromJson(s, HealthHeartBeatRecordInfoBean.class);
                         // If the data or the record is missing, the screen is left unchanged.
                         if (healthTempRecordInfoBean.getData() == null) {
