@@ -150,10 +150,11 @@ public class HealthHeartEcgRecordActivity extends BaseActivity implements OnRefr
                         HealthHeartEcgRecordBean healthDangerRecordBean = new Gson().fromJson(s, HealthHeartEcgRecordBean.class);
                         // srlRefresh is cleared on unbind, so it is checked first. Both animations
                         // are finished because either one may have started this request.
-                        if (srlRefresh != null) {
-                            srlRefresh.finishLoadmore();
-                            srlRefresh.finishRefresh();
+                        if (srlRefresh == null) {
+                            return;
                         }
+                        srlRefresh.finishLoadmore();
+                        srlRefresh.finishRefresh();
                         rvHeartEcg.setVisibility(View.VISIBLE);
                         llNormal.setVisibility(View.GONE);
                         // Null data shows the empty view only for the first page of a refresh. A
@@ -175,6 +176,18 @@ public class HealthHeartEcgRecordActivity extends BaseActivity implements OnRefr
                         heartEcgRecordBeanList.addAll(healthDangerRecordBean.getData());
                         allHeartEcgRecordBeanList.addAll(heartEcgRecordBeanList);
                         recordAdapter.notifyDataSetChanged();
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        if (!isRefresh && pageNum > 1) {
+                            pageNum--;
+                        }
+                        if (srlRefresh != null) {
+                            srlRefresh.finishLoadmore();
+                            srlRefresh.finishRefresh();
+                        }
                     }
                 });
     }
