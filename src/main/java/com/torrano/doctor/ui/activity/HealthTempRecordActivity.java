@@ -178,6 +178,18 @@ public class HealthTempRecordActivity extends BaseActivity implements OnRefreshL
                 allTempRecordBeanList.addAll(tempRecordBeanList);
                 recordAdapter.notifyDataSetChanged();
             }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                if (!isRefresh && pageNum > 1) {
+                    pageNum--;
+                }
+                if (srlRefresh != null) {
+                    srlRefresh.finishLoadmore();
+                    srlRefresh.finishRefresh();
+                }
+            }
         });
     }
 
