@@ -159,6 +159,9 @@ public class HealthTempRecordDayActivity extends BaseActivity  implements OnRefr
                     srlRefresh.finishLoadmore();
                     srlRefresh.finishRefresh();
                 }
+                if (rvTemp == null || llNormal == null) {
+                    return;
+                }
                 rvTemp.setVisibility(View.VISIBLE);
                 llNormal.setVisibility(View.GONE);
                 // Here emptiness is judged by a null data object rather than a null list. Only a
@@ -182,6 +185,19 @@ public class HealthTempRecordDayActivity extends BaseActivity  implements OnRefr
                 // Example: 20 rows from a refresh plus 3 from a load-more gives 23 rows.
                 allTempRecordBeanList.addAll(tempRecordBeanList);
                 recordAdapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                if (srlRefresh != null) {
+                    srlRefresh.finishLoadmore();
+                    srlRefresh.finishRefresh();
+                }
+                // A failed load-more asks for the same page again next time.
+                if (!isRefresh && pageNum > 1) {
+                    pageNum--;
+                }
             }
         });
     }
