@@ -83,6 +83,10 @@ public class HeartBeatActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
+                tab1.setSelected(position == 0);
+                tab2.setSelected(position == 1);
+                tab3.setSelected(position == 2);
+                tab4.setSelected(position == 3);
                 // Only pages the adapter reports as empty are fetched, so going back to a page
                 // that already has data sends no new request.
                 if (adapter.checkDataIsNull(position)) {
