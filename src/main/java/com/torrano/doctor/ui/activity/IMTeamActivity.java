@@ -101,6 +101,7 @@ public class IMTeamActivity extends BaseMessageActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         unregisterReceiver(broadcastReceiver);
+        registerTeamUpdateObserver(false);
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -212,7 +213,7 @@ public class IMTeamActivity extends BaseMessageActivity implements View.OnClickL
             if (team == null) {
                 return;
             }
-            if (team.getId().equals(IMTeamActivity.this.team.getId())) {
+            if (IMTeamActivity.this.team != null && team.getId().equals(IMTeamActivity.this.team.getId())) {
                 updateTeamInfo(team);
 
             }
