@@ -112,7 +112,7 @@ public class IMTeamAddActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // Trimmed, so input of only spaces is treated as empty. Every edit sends a new
-                // request, and whichever reply arrives last fills the list.
+                // request; a reply for text no longer in the box is ignored.
                 String title = edtTitle.getText().toString().trim();
                 if (!TextUtils.isEmpty(title)) {
                     if (mFlag == 1) {
@@ -148,9 +148,8 @@ public class IMTeamAddActivity extends BaseActivity {
         mImTeamPatientAddAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                // Selection state lives on the bean. A new search replaces the beans, so a row for
-                // someone already picked starts unticked, and ticking it again adds the id a
-                // second time; remove() drops only one copy.
+                // Selection state lives on the bean. A new search replaces the beans, and a row for
+                // someone already picked starts ticked again; an id is kept in idList only once.
                 FindConsumerByPhoneOrNameBean.DataBean dataBean = mImTeamPatientAddAdapter.getDatas().get(position);
                 // Rows whose exist is "1" ignore taps; any other value, including null, can be
                 // toggled.
@@ -159,7 +158,9 @@ public class IMTeamAddActivity extends BaseActivity {
                     dataBean.setSelect(!dataBean.isSelect());
                     //添加id
                     if (dataBean.isSelect()) {
-                        idList.add(dataBean.getId());
+                        if (!idList.contains(dataBean.getId())) {
+                            idList.add(dataBean.getId());
+                        }
                     } else {
                         idList.remove(dataBean.getId());
                     }
@@ -189,8 +190,7 @@ public class IMTeamAddActivity extends BaseActivity {
                 // Only rows with exist exactly "0" are added. Null or any other value ignores the
                 // tap, which is stricter than the patient check.
                 if ("0".equals(dataBean.getExist())) {
-                    // The row is looked up by position both when sending and again when the reply
-                    // arrives.
+                    // The row is looked up by position when sending; the reply updates that same row.
                     getAddDoctor(position);
                 }
             }
@@ -260,7 +260,8 @@ public class IMTeamAddActivity extends BaseActivity {
         // Adds a single doctor. "userId" here is one id, not the array used by add().
         params.put("tid", amount);
         params.put("owner", Constant.id);
-        params.put("userId", list.get(position).getDoctorId());
+        final IMTeamAddBean.DataBean addBean = list.get(position);
+        params.put("userId", addBean.getDoctorId());
 
         JSONObject jsonObject = new JSONObject(params);
 
@@ -274,11 +275,14 @@ public class IMTeamAddActivity extends BaseActivity {
                         if (baseResultBean.getResult() == 1) {
                             ToastUtils.showShort(IMTeamAddActivity.this, "添加成功");
                             //将状态置为1
-                            IMTeamAddBean.DataBean dataBean = mImTeamIntroductionAddAdapter.getDatas().get(position);
+                            IMTeamAddBean.DataBean dataBean = addBean;
                             // Marking the row locally makes it ignore further taps without a new
                             // search.
                             dataBean.setExist("1");
-                            mImTeamIntroductionAddAdapter.notifyItemChanged(position);
+                            int index = list.indexOf(dataBean);
+                            if (index >= 0) {
+                                mImTeamIntroductionAddAdapter.notifyItemChanged(index);
+                            }
                         } else {
                             ToastUtils.showShort(IMTeamAddActivity.this, baseResultBean.getMsg());
                         }
@@ -298,7 +302,7 @@ public class IMTeamAddActivity extends BaseActivity {
      *
      * @param title
      */
-    public void getQueryDoctor(String title) {
+    public void getQueryDoctor(final String title) {
         //joson格式的请求字符串
         HashMap<String, Object> params = new HashMap<>();
         // On success with null data the previous results are kept.
@@ -313,6 +317,9 @@ public class IMTeamAddActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
+                        if (edtTitle == null || !title.equals(edtTitle.getText().toString().trim())) {
+                            return;
+                        }
                         IMTeamAddBean imTeamAddBean = new Gson().fromJson(s, IMTeamAddBean.class);
                         if (imTeamAddBean.getResult() == 1) {
                             if (imTeamAddBean.getData() != null) {//医生信息类
@@ -333,7 +340,7 @@ public class IMTeamAddActivity extends BaseActivity {
                 });
     }
 
-    public void findConsumerByPhoneOrName(String title) {
+    public void findConsumerByPhoneOrName(final String title) {
         //joson格式的请求字符串
         HashMap<String, Object> params = new HashMap<>();
         params.put("param", title);
@@ -349,12 +356,18 @@ public class IMTeamAddActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
+                        if (edtTitle == null || !title.equals(edtTitle.getText().toString().trim())) {
+                            return;
+                        }
                         FindConsumerByPhoneOrNameBean bean = new Gson().fromJson(s, FindConsumerByPhoneOrNameBean.class);
 
                         if ("1".equals(bean.getResult())) {
                             if (bean.getData() != null) {
                                 mPatientList.clear();
                                 mPatientList.addAll(bean.getData());
+                                for (FindConsumerByPhoneOrNameBean.DataBean item : mPatientList) {
+                                    item.setSelect(idList.contains(item.getId()));
+                                }
                                 mImTeamPatientAddAdapter.notifyDataSetChanged();
                             }
                         }
