@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Toast;
 
 import butterknife.Bind;
 
@@ -89,12 +90,12 @@ public class IMTeamListActivity extends BaseActivity {
 
             @Override
             public void onFailed(int i) {
-
+                Toast.makeText(IMTeamListActivity.this, "群组加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onException(Throwable throwable) {
-
+                Toast.makeText(IMTeamListActivity.this, "群组加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
