@@ -210,6 +210,9 @@ public class IntegralActivity extends BaseActivity implements OnRefreshListener,
                         }
 
                         AccountShoppingBean bean = new Gson().fromJson(s, AccountShoppingBean.class);
+                        if (bean.getResult() != 1 && pageNum > 1) {
+                            pageNum--;
+                        }
                         if (bean.getResult() == 1) {//请求成功数据实体逻辑处理
                             // Page 1 replaces the list and later pages append to it.
                             if (pageNum == 1) {
@@ -240,6 +243,9 @@ public class IntegralActivity extends BaseActivity implements OnRefreshListener,
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         //网络请求失败逻辑处理
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                         if (srlRefresh != null) {
                             // Ends the spinners on failure too, so they do not hang.
                             srlRefresh.finishRefresh();
