@@ -159,12 +159,7 @@ public class LoginActivity extends BaseActivity {
                         return;
                     }
                     isClick = false;
-                    if (edtUserPhone.getText().toString().equals("19900000000")) {
-                        login(phone);
-                        return;
-                    } else {
-                        setSendNew(code, phone);
-                    }
+                    setSendNew(code, phone);
                 } else {
                     ToastUtils.showShort("不能重复点击");
                 }
