@@ -51,6 +51,8 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.tencent.bugly.beta.Beta;
@@ -246,6 +248,13 @@ public class MainActivity extends BaseActivity implements HandlerUtils.OnDoMessa
         setBottomSelect(currIndex);
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(CURR_INDEX, currIndex);
+        outState.putStringArrayList(FRAGMENT_TAGS, mFragmentTags);
+    }
+
     private Fragment instantFragment(int currIndex) {
         Fragment fragment = null;
         switch (currIndex) {
@@ -428,7 +437,9 @@ public class MainActivity extends BaseActivity implements HandlerUtils.OnDoMessa
                 @Override
                 public boolean onFinish(File file) {
                     Log.e("ckim", "onFinish() called with: file = [" + file.getAbsolutePath() + "]");
-                    mHandler.sendEmptyMessageDelayed(1,20000);
+                    if (mHandler != null) {
+                        mHandler.sendEmptyMessageDelayed(1,20000);
+                    }
                     return false;
                 }
 
@@ -446,6 +457,8 @@ public class MainActivity extends BaseActivity implements HandlerUtils.OnDoMessa
     }
 
     private HandlerUtils.TimerHandler mHandler;
+
+    private Observer<StatusCode> mOnlineStatusObserver;
 
     /**
      * 判断本地文件是否存在
@@ -578,7 +591,7 @@ public class MainActivity extends BaseActivity implements HandlerUtils.OnDoMessa
      */
     public void getImState() {
         if (Constant.queryDoctorState != null && Constant.queryDoctorState.equals("0")) {
-            NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(code -> {
+            NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(mOnlineStatusObserver = code -> {
 
                 if (code.wontAutoLoginForever()) {
                     SPHelper.remove("queryDoctorState");
@@ -704,6 +717,10 @@ public class MainActivity extends BaseActivity implements HandlerUtils.OnDoMessa
         if (null!=mHandler){
             mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
+        }
+        if (mOnlineStatusObserver != null) {
+            NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(mOnlineStatusObserver, false);
+            mOnlineStatusObserver = null;
         }
     }
 
