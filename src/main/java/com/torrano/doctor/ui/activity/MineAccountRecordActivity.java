@@ -162,7 +162,8 @@ public class MineAccountRecordActivity extends BaseActivity implements OnRefresh
                     if (pageNum == 1) {
                         list.clear();
                     }
-                    list.addAll(nurseCoinFlowBran.getData());
+                    if (nurseCoinFlowBran.getData() != null)
+                        list.addAll(nurseCoinFlowBran.getData());
                     adapter.notifyDataSetChanged();
                     if (nurseCoinFlowBran.getData() != null) {
                         // A short page means no more data. Load-more stays off until onRefresh
@@ -189,6 +190,8 @@ public class MineAccountRecordActivity extends BaseActivity implements OnRefresh
                     srlRefresh.finishRefresh();
                     srlRefresh.finishLoadmore();
                 }
+                if (pageNum > 1)
+                    pageNum--;
                 ToastUtils.showShort(MineAccountRecordActivity.this, "网络请求失败");
             }
         });
