@@ -167,6 +167,7 @@ public class OrderActivity extends BaseActivity implements OnRefreshListener, On
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("doctorId", Constant.id);
         hashMap.put("pageNum", pageNum + "");
+        final int requestedPage = pageNum;
         // This must match the 20 used in the last-page check below.
         hashMap.put("pageSize", "20");
         OkGo.<String>get(UrlUtil.getDataCountUrl())
@@ -205,6 +206,8 @@ public class OrderActivity extends BaseActivity implements OnRefreshListener, On
                             adapter.notifyDataSetChanged();
 
 
+                        } else if (pageNum == requestedPage && requestedPage > 1) {
+                            pageNum--;
                         }
 
                     }
@@ -217,6 +220,9 @@ public class OrderActivity extends BaseActivity implements OnRefreshListener, On
                             slRefresh.finishLoadmore();
                         }
                         ToastUtils.showShort(OrderActivity.this, "网络请求失败");
+                        if (pageNum == requestedPage && requestedPage > 1) {
+                            pageNum--;
+                        }
                     }
                 });
     }
