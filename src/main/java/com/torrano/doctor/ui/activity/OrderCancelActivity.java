@@ -155,6 +155,9 @@ public class OrderCancelActivity extends BaseActivity implements OnRefreshListen
                     setVisi("没有取消记录");
                     adapter.notifyDataSetChanged();
                 }else {
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     // A jwtCode goes to JwtCodeUtils instead of showing the message. The empty
                     // state is left as it was.
                     if (bean.getJwtCode() != null) {
@@ -172,6 +175,9 @@ public class OrderCancelActivity extends BaseActivity implements OnRefreshListen
                 // The empty background appears only if nothing has been loaded yet.
                 setVisi("没有取消记录");
                 ToastUtils.showShort(OrderCancelActivity.this, "网络请求失败");
+                if (pageNum > 1) {
+                    pageNum--;
+                }
 
                 if (slRefresh != null) {
                     slRefresh.finishRefresh();
