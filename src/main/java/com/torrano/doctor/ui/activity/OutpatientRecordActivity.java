@@ -130,6 +130,9 @@ public class OutpatientRecordActivity extends BaseActivity implements OnRefreshL
                     adapter.notifyDataSetChanged();
 
                 }else {
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     if (bean.getJwtCode()!=null){
                         JwtCodeUtils.JwtCodeUtils(OutpatientRecordActivity.this,bean.getJwtCode());
                     }else {
@@ -142,6 +145,9 @@ public class OutpatientRecordActivity extends BaseActivity implements OnRefreshL
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 if (slRefresh != null){
                     slRefresh.finishRefresh();//结束下拉刷新
                     slRefresh.finishLoadmore();//结束上拉加载
