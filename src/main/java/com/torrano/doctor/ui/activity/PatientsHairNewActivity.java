@@ -222,8 +222,8 @@ public class PatientsHairNewActivity extends BaseActivity {
     /**
      * Counts the selected patients: every member of a chosen group, otherwise only members whose
      * isIs is true. userIds and grouphairName are cleared and refilled in the same order, so index
-     * i names the same patient in both. Nothing is de-duplicated: a patient listed under two
-     * selected groups is added twice.
+     * i names the same patient in both. A patient listed under several selected groups is added
+     * only once.
      */
     public int getCalculationNum() {
         grouphairName.clear();
@@ -231,14 +231,17 @@ public class PatientsHairNewActivity extends BaseActivity {
         int num = 0;
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).isChoice()) {
-                for (int j = 0; j < list.get(i).getList().size(); j++) {
-                    userIds.add(list.get(i).getList().get(j).getId());
-                    grouphairName.add(list.get(i).getList().get(j).getUserName());
-                    num += 1;
+                for (int j = 0; list.get(i).getList() != null && j < list.get(i).getList().size(); j++) {
+                    if (!userIds.contains(list.get(i).getList().get(j).getId())) {
+                        userIds.add(list.get(i).getList().get(j).getId());
+                        grouphairName.add(list.get(i).getList().get(j).getUserName());
+                        num += 1;
+                    }
                 }
             } else {
-                for (int j = 0; j < list.get(i).getList().size(); j++) {
-                    if (list.get(i).getList().get(j).isIs()) {
+                for (int j = 0; list.get(i).getList() != null && j < list.get(i).getList().size(); j++) {
+                    if (list.get(i).getList().get(j).isIs()
+                            && !userIds.contains(list.get(i).getList().get(j).getId())) {
                         userIds.add(list.get(i).getList().get(j).getId());
                         grouphairName.add(list.get(i).getList().get(j).getUserName());
                         num += 1;
@@ -281,11 +284,14 @@ public class PatientsHairNewActivity extends BaseActivity {
 
         }
 
+        final ArrayList<String> sentIds = new ArrayList<>(userIds);
+        final ArrayList<String> sentNames = new ArrayList<>(grouphairName);
+
         Map<String, Object> map = new HashMap<>();
         map.put("doctorId", Constant.id);
         map.put("grouphairName", hairNameStr);
         // userIds goes in as a list, so the request body carries it as a JSON array.
-        map.put("userIds", userIds);
+        map.put("userIds", sentIds);
 
         JSONObject jsonObject = new JSONObject(map);
 
@@ -315,7 +321,7 @@ public class PatientsHairNewActivity extends BaseActivity {
                             // The forwarded extras come unchanged from this screen's intent and
                             // may be null when the caller did not set them.
                             startActivity(new Intent(PatientsHairNewActivity.this, GroupHairIMActivity.class)
-                                    .putStringArrayListExtra("idList", userIds)
+                                    .putStringArrayListExtra("idList", sentIds)
                                     .putExtra("grouphairId", bean.getData().getGrouphairId())
                                     .putExtra("userId", userId)
                                     .putExtra("title", title)
@@ -323,7 +329,7 @@ public class PatientsHairNewActivity extends BaseActivity {
                                     .putExtra("url", url)
                                     .putExtra("id", id)
                                     .putExtra("sourceChannel", sourceChannel)
-                                    .putStringArrayListExtra("name", grouphairName));
+                                    .putStringArrayListExtra("name", sentNames));
 
                             finish();
 
@@ -425,7 +431,7 @@ public class PatientsHairNewActivity extends BaseActivity {
                 if (edtTitle.getText().toString().length() != 0) {
                     userList.clear();
                     for (int i = 0; i < list.size(); i++) {
-                        for (int j = 0; j < list.get(i).getList().size(); j++) {
+                        for (int j = 0; list.get(i).getList() != null && j < list.get(i).getList().size(); j++) {
                             if (list.get(i).getList().get(j).getUserName().indexOf(edtTitle.getText().toString()) != -1) {
                                 userList.add(list.get(i).getList().get(j));
                             }
@@ -455,7 +461,7 @@ public class PatientsHairNewActivity extends BaseActivity {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 for (int i = 0; i < list.size(); i++) {
-                    for (int j = 0; j < list.get(i).getList().size(); j++) {
+                    for (int j = 0; list.get(i).getList() != null && j < list.get(i).getList().size(); j++) {
                         if (list.get(i).getList().get(j).getId().equals(userList.get(position).getId())) {
                             boolean f = list.get(i).getList().get(j).isIs();
                             list.get(i).getList().get(j).setIs(!f);
