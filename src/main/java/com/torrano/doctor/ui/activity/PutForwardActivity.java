@@ -24,6 +24,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -117,9 +118,8 @@ public class PutForwardActivity extends BaseActivity {
         } else {
             tvNowMoney.setText("");
         }
-        // The rate arrives asynchronously. The fee labels are computed only when an amount is
-        // tapped, so an amount chosen earlier keeps the figures from the rate that applied at that
-        // moment.
+        // The rate arrives asynchronously. The fee labels are computed when an amount is tapped
+        // and again when the rate loads, for an amount chosen earlier.
         setQueryRate();
         // llLayout is the view that gets scrolled, and layout is the block that must stay above
         // the keyboard.
@@ -151,8 +151,8 @@ public class PutForwardActivity extends BaseActivity {
                 tv300.setTextColor(getResources().getColor(R.color._999999));
                 tv500.setTextColor(getResources().getColor(R.color._999999));
                 tv1000.setTextColor(getResources().getColor(R.color._999999));
-                tvServiceCharge.setText("￥" + (100 * queryRate));
-                tvMoney.setText("￥" + (100 * (1 - queryRate)));
+                tvServiceCharge.setText("￥" + String.format(Locale.US, "%.2f", 100 * queryRate));
+                tvMoney.setText("￥" + String.format(Locale.US, "%.2f", 100 * (1 - queryRate)));
                 break;
             case R.id.rl_300:
                 money = "300";
@@ -164,8 +164,8 @@ public class PutForwardActivity extends BaseActivity {
                 tv300.setTextColor(getResources().getColor(R.color.colorWhite));
                 tv500.setTextColor(getResources().getColor(R.color._999999));
                 tv1000.setTextColor(getResources().getColor(R.color._999999));
-                tvServiceCharge.setText("￥" + (300 * queryRate));
-                tvMoney.setText("￥" + (300 * (1 - queryRate)));
+                tvServiceCharge.setText("￥" + String.format(Locale.US, "%.2f", 300 * queryRate));
+                tvMoney.setText("￥" + String.format(Locale.US, "%.2f", 300 * (1 - queryRate)));
                 break;
             case R.id.rl_500:
                 money = "500";
@@ -177,8 +177,8 @@ public class PutForwardActivity extends BaseActivity {
                 tv300.setTextColor(getResources().getColor(R.color._999999));
                 tv500.setTextColor(getResources().getColor(R.color.colorWhite));
                 tv1000.setTextColor(getResources().getColor(R.color._999999));
-                tvServiceCharge.setText("￥" + (500 * queryRate));
-                tvMoney.setText("￥" + (500 * (1 - queryRate)));
+                tvServiceCharge.setText("￥" + String.format(Locale.US, "%.2f", 500 * queryRate));
+                tvMoney.setText("￥" + String.format(Locale.US, "%.2f", 500 * (1 - queryRate)));
                 break;
             case R.id.rl_1000:
                 money = "1000";
@@ -190,8 +190,8 @@ public class PutForwardActivity extends BaseActivity {
                 tv300.setTextColor(getResources().getColor(R.color._999999));
                 tv500.setTextColor(getResources().getColor(R.color._999999));
                 tv1000.setTextColor(getResources().getColor(R.color.colorWhite));
-                tvServiceCharge.setText("￥" + (1000 * queryRate));
-                tvMoney.setText("￥" + (1000 * (1 - queryRate)));
+                tvServiceCharge.setText("￥" + String.format(Locale.US, "%.2f", 1000 * queryRate));
+                tvMoney.setText("￥" + String.format(Locale.US, "%.2f", 1000 * (1 - queryRate)));
                 break;
             // The channel codes "wechat", "alipay" and "bankcard" are sent verbatim as the channel
             // field. Only one channel is selected at a time.
@@ -308,6 +308,11 @@ public class PutForwardActivity extends BaseActivity {
                             // later amount tap.
                             queryRate = dgBean.getData();
                             isgetQueryRate = true;
+                            if (!money.equals("")) {
+                                double amount = Double.parseDouble(money);
+                                tvServiceCharge.setText("￥" + String.format(Locale.US, "%.2f", amount * queryRate));
+                                tvMoney.setText("￥" + String.format(Locale.US, "%.2f", amount * (1 - queryRate)));
+                            }
                         } else {
                             // When a jwtCode is returned, isgetQueryRate is left unchanged, so it
                             // stays false unless an earlier call succeeded.
