@@ -511,8 +511,8 @@ public class RegisterAuthenticationActivity extends BaseActivity implements
     }
 
     /**
-     * Without the permission this only requests it with request code 1. The camera does not open
-     * on this tap, so the user has to choose camera again after granting.
+     * Without the permission this only requests it with request code 1; the camera opens once it
+     * is granted.
      */
     @TargetApi(23)
     private void requestPermission() {
@@ -528,6 +528,17 @@ public class RegisterAuthenticationActivity extends BaseActivity implements
         } else {
             FaceUtil.openCamera(this, this);
             headDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            FaceUtil.openCamera(this, this);
+            if (headDialog != null) {
+                headDialog.dismiss();
+            }
         }
     }
 
@@ -879,8 +890,10 @@ public class RegisterAuthenticationActivity extends BaseActivity implements
                 finish();
             } else if (num == 1) {
                 num = 0;
+                setTitle("执业信息");
                 vpAuthentication.setCurrentItem(0);
             } else if (num == 2) {
+                setTitle("认证资料");
                 num = 1;
                 vpAuthentication.setCurrentItem(1);
             }
