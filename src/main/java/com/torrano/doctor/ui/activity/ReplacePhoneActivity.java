@@ -213,8 +213,8 @@ public class ReplacePhoneActivity extends BaseActivity {
             public void onSuccess(String s, Call call, Response response) {
                 BaseResultBean baseResultBean = new Gson().fromJson(s, BaseResultBean.class);
                 if (baseResultBean.getResult() == 1) {
-                    // Saves the number read from the field at response time.
-                    setUp(edUserPhone.getText().toString());
+                    // Saves the number whose code was verified.
+                    setUp(phoneNum);
                 } else {
                     if (baseResultBean.getJwtCode() != null) {
                         JwtCodeUtils.JwtCodeUtils(ReplacePhoneActivity.this, baseResultBean.getJwtCode());
