@@ -249,7 +249,7 @@ public class SearchDiagnosisResultActivity extends BaseActivity {
     /**
      * 通过条件查询诊断节点
      */
-    private void queryDiagnosisByCondition(String coure) {
+    private void queryDiagnosisByCondition(final String coure) {
         Map<String, String> map = new HashMap<>();
         map.put("keyword", coure);
         JSONObject queryJson = new JSONObject(map);
@@ -262,6 +262,9 @@ public class SearchDiagnosisResultActivity extends BaseActivity {
             public void onSuccess(String s, Call call, Response response) {
 
 
+                if (etSercah == null || !coure.equals(etSercah.getText().toString())) {
+                    return;
+                }
                 QueryDiagnosisByConditionBean queryBean = new Gson().
                         fromJson(s, QueryDiagnosisByConditionBean.class);
                 // A result of "1" means success. Any other result, a null result, or null data
