@@ -119,12 +119,12 @@ public class SystemActivity extends BaseActivity {
 
                         @Override
                         public void onFailed(int i) {
-
+                            ToastUtils.showShort("清除失败");
                         }
 
                         @Override
                         public void onException(Throwable throwable) {
-
+                            ToastUtils.showShort("清除失败");
                         }
                     });
                 });
