@@ -50,11 +50,18 @@ public class TeachingAllActivity extends BaseActivity {
 
     List<TeachingBean.DataBean> bigDepartmentList = new ArrayList<>();
     List<QueryArticlesByDepartBean.DataBean> departmentList = new ArrayList<>();
+    private int departRequestSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Constant.activities.add(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        Constant.activities.remove(this);
+        super.onDestroy();
     }
 
     @Override
@@ -138,6 +145,7 @@ public class TeachingAllActivity extends BaseActivity {
      * "firstDeaprtId", spelled exactly as written here.
      */
     public void getQueryArticlesByDepart(String position) {
+        final int requestSeq = ++departRequestSeq;
         Map<String, String> params = new HashMap<String, String>();
         params.put("firstDeaprtId", position);
         JSONObject jsonObject = new JSONObject(params);
@@ -148,6 +156,9 @@ public class TeachingAllActivity extends BaseActivity {
 
             @Override
             public void onSuccess(String s, Call call, Response response) {
+                if (requestSeq != departRequestSeq) {
+                    return;
+                }
                 QueryArticlesByDepartBean queryArticlesByDepartBean = new Gson().fromJson(s, QueryArticlesByDepartBean.class);
                 if (queryArticlesByDepartBean.getResult() == 1) {
                     // The list is cleared before adding, so it holds only the latest reply's
