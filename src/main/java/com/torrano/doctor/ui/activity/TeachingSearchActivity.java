@@ -78,6 +78,10 @@ public class TeachingSearchActivity extends BaseActivity implements OnRefreshLis
      */
     int pageNum = 1;
     /**
+     * Counts search requests; only the response to the most recent one is applied.
+     */
+    private int searchSeq;
+    /**
      * The adapter shares this list, so every change must be made to it in place and followed by a
      * notify call.
      */
@@ -95,6 +99,12 @@ public class TeachingSearchActivity extends BaseActivity implements OnRefreshLis
         Constant.activities.add(TeachingSearchActivity.this);
         StatusBarUtil.setStatusBarDarkTheme(this, true);
         StatusBarUtil.setStatusBarColor(this, Color.parseColor("#ffffff"));
+    }
+
+    @Override
+    protected void onDestroy() {
+        Constant.activities.remove(this);
+        super.onDestroy();
     }
 
     @Override
@@ -203,6 +213,8 @@ public class TeachingSearchActivity extends BaseActivity implements OnRefreshLis
      */
     public void setSearchArticle(String name) {
 
+        final int requestPage = pageNum;
+        final int seq = ++searchSeq;
         Map<String, Object> map = new HashMap<>();
         map.put("doctorId", Constant.id);
         map.put("title", name);
@@ -213,6 +225,9 @@ public class TeachingSearchActivity extends BaseActivity implements OnRefreshLis
         OkGo.post(UrlUtil.getSearchArticle()).upJson(jsonObject).tag(this.getClass().getName()).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
+                if (seq != searchSeq) {
+                    return;
+                }
                 // The bound views are cleared when the view is unbound, and the response can
                 // arrive after that, hence the null check.
                 if (slRefresh != null) {
@@ -224,12 +239,12 @@ public class TeachingSearchActivity extends BaseActivity implements OnRefreshLis
                     if (secondDepartIdBean.getData() != null) {
                         // Page 1 replaces the current results and later pages append, so the list
                         // holds every page loaded for the current title.
-                        if (pageNum == 1) {
+                        if (requestPage == 1) {
                             list.clear();
                         }
                         // Advancing only here means a failed or empty load asks for the same page
                         // again on the next load-more.
-                        pageNum++;
+                        pageNum = requestPage + 1;
                         list.addAll(secondDepartIdBean.getData());
                         adapter.notifyDataSetChanged();
                         // A page shorter than 20 is taken as the last one. For example, 47 matches
@@ -252,6 +267,9 @@ public class TeachingSearchActivity extends BaseActivity implements OnRefreshLis
 
             @Override
             public void onError(Call call, Response response, Exception e) {
+                if (seq != searchSeq) {
+                    return;
+                }
                 if (slRefresh != null) {
                     slRefresh.finishRefresh();
                     slRefresh.finishLoadmore();
