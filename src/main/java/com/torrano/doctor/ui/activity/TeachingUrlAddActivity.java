@@ -109,7 +109,7 @@ public class TeachingUrlAddActivity extends BaseActivity {
                 } else if (edtUrl.getText().toString().length() == 0) {
 
                     ToastUtils.showShort(TeachingUrlAddActivity.this, "网址不能为空");
-                } else if (edtUrl.getText().toString().indexOf("http") == -1 && edtUrl.getText().toString().indexOf("file") == -1) {
+                } else if (!edtUrl.getText().toString().startsWith("http:") && !edtUrl.getText().toString().startsWith("https:") && !edtUrl.getText().toString().startsWith("file:")) {
 
                     ToastUtils.showShort(TeachingUrlAddActivity.this, "请输入正确的网址");
                 } else {
