@@ -354,9 +354,7 @@ public class TeamHairIMActivity extends BaseActivity implements OnRefreshListene
                         }
                         GroupHairIMBean groupHairIMBean = new Gson().fromJson(s,GroupHairIMBean.class);
                         if (groupHairIMBean.getResult() == 1){
-                            if (pageNum == 1){
-                                list.clear();
-                            }
+                            list.clear();
                             pageNum++;
                             if (groupHairIMBean.getData()!=null){
                                 emptyBg.setVisibility(View.GONE);
@@ -468,6 +466,9 @@ public class TeamHairIMActivity extends BaseActivity implements OnRefreshListene
                                             MediaPlayer mediaPlayer = getVideoMediaPlayer(file1);
                                             videoHeight = mediaPlayer == null ? 0 : mediaPlayer.getVideoHeight();    // 视频的高度
                                             videoWidth = mediaPlayer == null ? 0 : mediaPlayer.getVideoWidth();
+                                            if (mediaPlayer != null) {
+                                                mediaPlayer.release();
+                                            }
                                             CustomVideoAttachment attachment = new CustomVideoAttachment();
                                             attachment.setVideoImg(groupHairIMVideoBean.getData().getContent());
                                             attachment.setVideo(groupHairIMVideoBean.getData().getSourceUrl());
@@ -609,6 +610,17 @@ public class TeamHairIMActivity extends BaseActivity implements OnRefreshListene
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == CAMERA_REQUEST_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            FaceUtil.openCamera(TeamHairIMActivity.this,TeamHairIMActivity.this);
+            if (imageDialog != null) {
+                imageDialog.dismiss();
+            }
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // 相册选择图片后的回调
@@ -735,14 +747,20 @@ public class TeamHairIMActivity extends BaseActivity implements OnRefreshListene
         videoMessageHelper = new VideoMessageHelper(this, new VideoMessageHelper.VideoMessageHelperCallback() {
             @Override
             public void recordVideoCallback(File videoPath, String displayName) {
+                MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                 try {
-                    MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                     //根据文件路径获取缩略图
                     mmr.setDataSource(videoPath.toString());
                     File file2 = FaceUtil.compressImage(mmr.getFrameAtTime());
                     upGroupHairIM("5",null,null,null,null,null,null,null,null,videoPath,file2);
                 } catch (Exception e) {
                     ToastUtils.showShort("录制视频过短哦！");
+                } finally {
+                    try {
+                        mmr.release();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         });
