@@ -91,6 +91,10 @@ public class TemperatureActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int i) {
+                tab1.setSelected(i == 0);
+                tab2.setSelected(i == 1);
+                tab3.setSelected(i == 2);
+                tab4.setSelected(i == 3);
                 // Only fetches when the adapter reports no data for that page, so going back to a
                 // loaded page sends no new request.
                 if (adapter.checkDataIsNull(i)) {
