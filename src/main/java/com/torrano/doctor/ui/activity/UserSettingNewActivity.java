@@ -132,6 +132,7 @@ public class UserSettingNewActivity extends BaseActivity implements OnRefreshLis
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         ToastUtils.showShort(UserSettingNewActivity.this, "网络请求失败");
+                        if (pageNum > 1) pageNum--;
                         if (slRefresh != null) {
                             slRefresh.finishRefresh();
                             slRefresh.finishLoadmore();
