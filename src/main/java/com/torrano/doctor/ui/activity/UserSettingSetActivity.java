@@ -108,7 +108,9 @@ public class UserSettingSetActivity extends BaseActivity {
                                     @Override
                                     public void onSuccess(Void param) {
                                         //对好友设置备注
-                                        DialogMaker.showProgressDialog(UserSettingSetActivity.this, null, true);
+                                        if (!UserSettingSetActivity.this.isFinishing()) {
+                                            DialogMaker.showProgressDialog(UserSettingSetActivity.this, null, true);
+                                        }
                                         Map<FriendFieldEnum, Object> fields = new HashMap<FriendFieldEnum, Object>();
                                         fields.put(FriendFieldEnum.ALIAS, remarks);
                                         NIMClient.getService(FriendService.class).updateFriendFields(getIntent().getStringExtra("userId"), fields).setCallback(callback);
