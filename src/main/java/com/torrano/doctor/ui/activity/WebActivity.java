@@ -108,7 +108,7 @@ public class WebActivity extends BaseActivity {
         });
         WebSettings webSettings = webView.getSettings();
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         //如果访问的页面中要与Javascript交互，则webview必须设置支持Javascript
         webSettings.setJavaScriptEnabled(true);
@@ -279,6 +279,7 @@ public class WebActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        Constant.activities.remove(this);
         if ((webView != null)) {
             Log.d("destroy", "webView");
             webView.clearHistory();
