@@ -92,10 +92,14 @@ public class WelcomeActivity extends BaseActivity implements HandlerUtils.OnDoMe
             public void onSuccess(String s, Call call, Response response) {
                 LoginBean loginBean = new Gson().fromJson(s, LoginBean.class);
                 if (loginBean.getResult() == 1){
-                    if (loginBean.getData() == null) return;
+                    if (loginBean.getData() == null) {
+                        mHandler.sendEmptyMessageDelayed(2, 3000);
+                        return;
+                    }
                     SPHelper.put("team_id",loginBean.getData().getTeamId());
                     if (loginBean.getData().getId()==null){
                         ToastUtils.showShort(WelcomeActivity.this,"医生ID为空");
+                        mHandler.sendEmptyMessageDelayed(2, 3000);
                         return;
                     }
                     SPHelper.put("id",loginBean.getData().getId());
@@ -145,6 +149,8 @@ public class WelcomeActivity extends BaseActivity implements HandlerUtils.OnDoMe
                             }
                             mHandler.sendEmptyMessageDelayed(1, 3000);
                         }
+                    } else {
+                        mHandler.sendEmptyMessageDelayed(2, 3000);
                     }
                 }else {
                     mHandler.sendEmptyMessageDelayed(2, 3000);
