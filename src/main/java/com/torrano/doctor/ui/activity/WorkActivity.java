@@ -139,6 +139,7 @@ public class WorkActivity extends BaseActivity implements OnRefreshListener, OnL
                 emptyBg1.setImageDrawable(messageDrawable);
                 // Returning to the screen always restarts from the first page.
                 pageNum = 1;
+                slRefresh.setEnableLoadmore(true);
                 getWorkList();
             }
         }
