@@ -30,11 +30,13 @@ public class AccountShoppingAdapter extends CommonAdapter<AccountShoppingBean.Da
         // when no picture URL is present.
         ivIcon.setRids(25.0F, 25.0F, 0.0F, 0.0F);
 
-        // With an empty or null URL nothing is loaded into the image view.
+        // With an empty or null URL nothing is loaded and any earlier picture is cleared.
         if (!TextUtils.isEmpty(bean.getPicUrl())) {
             RequestOptions options = new RequestOptions();
             options.placeholder(R.drawable.background_white_20);
             Glide.with(mContext).load(Util.obsAddMac(bean.getPicUrl())).apply(options).into(ivIcon);
+        } else {
+            Glide.with(mContext).clear(ivIcon);
         }
 
         holder.setText(R.id.tv_title, bean.getName());
