@@ -20,9 +20,11 @@ public class ArchivesAdapter extends CommonAdapter<ArchivesBean.HospitalRecord> 
 
     @Override
     protected void convert(ViewHolder holder, ArchivesBean.HospitalRecord bean, int position) {
-        // A null hospital name leaves the view's current text as it is.
+        // A null hospital name clears the view's current text.
         if (bean.getHospName() != null)
             holder.setText(R.id.tv_hospital, bean.getHospName());
+        else
+            holder.setText(R.id.tv_hospital, "");
 
         // Null time and disease become empty strings, so the line never shows "null". Both null
         // gives "住院时间：，诊断疾病：".
