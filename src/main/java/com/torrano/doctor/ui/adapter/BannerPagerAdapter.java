@@ -77,7 +77,8 @@ public class BannerPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView(imageViews.get(position % imageList.size()));
+        container.removeView((View) object);
+        imageViews.remove(object);
     }
 
     @Override
