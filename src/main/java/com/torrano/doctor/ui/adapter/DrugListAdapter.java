@@ -37,6 +37,8 @@ public class DrugListAdapter extends CommonAdapter<DrugListBean.DataBean> {
         //价格
         if (dataBean.getPrice() != 0) {
             holder.setText(R.id.tv_medicine_money, dataBean.getPrice() + "");
+            holder.setVisible(R.id.tv_medicine_money_no, true);
+            holder.setVisible(R.id.tv_medicine_money, true);
         } else {
             // A price of exactly 0 hides both the price label and the amount instead of showing 0.
             holder.setVisible(R.id.tv_medicine_money_no, false);
@@ -56,13 +58,14 @@ public class DrugListAdapter extends CommonAdapter<DrugListBean.DataBean> {
         }
         //判断是否是处方药
         if (!TextUtils.isEmpty(dataBean.getRecipe())) {
-            // Only the exact text 处方药 shows the icon. An empty recipe leaves the icon's visibility
-            // as it was.
+            // Only the exact text 处方药 shows the icon. An empty recipe hides the icon.
             if (dataBean.getRecipe().equals("处方药")) {
                 holder.setVisible(R.id.img_logo_icon, true);
             } else {
                 holder.setVisible(R.id.img_logo_icon, false);
             }
+        } else {
+            holder.setVisible(R.id.img_logo_icon, false);
         }
 
     }
