@@ -37,6 +37,8 @@ public class FollowUpDetailsAdapter extends CommonAdapter<FollowUpBean.Details> 
         String name = "上次随访后";
         // The first row hides view3 and the last row hides view2. With a single row, only view3 is
         // hidden.
+        holder.setVisible(R.id.view2,true);
+        holder.setVisible(R.id.view3,true);
         if (i == 0){
             holder.setVisible(R.id.view3,false);
             name = "随访开始";
