@@ -33,6 +33,8 @@ public class FollowUpTemplateDetailsAdapter extends CommonAdapter<FollowUpTempla
     protected void convert(ViewHolder holder, final FollowUpTemplateDetailsBean.Details beanData, int position) {
         // Hides view3 on the first row and view2 on the last. With a single row only the first
         // branch runs, so view2 stays visible.
+        holder.setVisible(R.id.view3, true);
+        holder.setVisible(R.id.view2, true);
         if (position == 0) {
             holder.setVisible(R.id.view3, false);
         } else if (position == datas.size() - 1) {
