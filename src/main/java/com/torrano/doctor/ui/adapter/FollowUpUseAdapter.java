@@ -54,6 +54,7 @@ public class FollowUpUseAdapter extends CommonAdapter<FollowUpTemplateDetailsBea
             holder.setVisible(R.id.view3, false);
             name = "随访开始";
         } else {
+            holder.setVisible(R.id.view3, true);
             name = "上次随访后";
         }
         holder.setText(R.id.tv_follow_up_time, name);
