@@ -45,9 +45,11 @@ public class GroupAdapter extends CommonAdapter<GroupAndUserBean.DataBean> {
 
     @Override
     protected void convert(final ViewHolder holder, GroupAndUserBean.DataBean dataBean, final int position) {
-        // The inner user list starts empty on every bind. It gains the group's users only when the
-        // header toggle fills it.
+        // The inner user list is filled on bind when the group is expanded, and is otherwise
+        // empty until the header toggle fills it.
         List<GroupAndUserBean.getList> userList = new ArrayList<>();
+        if (!dataBean.isIs() && dataBean.getList() != null)
+            userList.addAll(dataBean.getList());
         // The count in the header comes from the group's full list and is 0 when that list is
         // null.
         if (dataBean.getList() != null)
@@ -72,8 +74,8 @@ public class GroupAdapter extends CommonAdapter<GroupAndUserBean.DataBean> {
         groupUserAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                // Clicks index into finalUserList, which holds only the users added by the header
-                // toggle.
+                // Clicks index into finalUserList, which holds only the users shown while the
+                // group is expanded.
                 getOrderRunState(finalUserList.get(position).getId(), finalUserList.get(position).getUserName());
             }
 
