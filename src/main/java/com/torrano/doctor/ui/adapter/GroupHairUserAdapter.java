@@ -38,11 +38,16 @@ public class GroupHairUserAdapter extends CommonAdapter<GroupHairNewBean.getList
         //名字
         holder.setText(R.id.tv_name, getList.getUserName());
         //头像
+        CircleImageView iv_head = holder.getView(R.id.civ_head);
         if (getList.getPhoto() != null && !getList.getPhoto().equals("")) {
-            // A null or empty photo skips loading, leaving the avatar as it was.
-            CircleImageView iv_head = holder.getView(R.id.civ_head);
             Glide.with(context)
                     .load(Util.obsAddMac(getList.getPhoto()))
+                    .apply(GlideUtil.getRequestOptions())
+                    .into(iv_head);
+        } else {
+            // A null or empty photo loads no address, which clears the avatar.
+            Glide.with(context)
+                    .load((String) null)
                     .apply(GlideUtil.getRequestOptions())
                     .into(iv_head);
         }
