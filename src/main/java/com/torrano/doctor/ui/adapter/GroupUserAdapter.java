@@ -63,6 +63,9 @@ public class GroupUserAdapter extends CommonAdapter<GroupAndUserBean.getList> {
                     .load(Util.obsAddMac(getList.getPhoto()))
                     .apply(GlideUtil.getRequestOptions())
                     .into(iv_head);
+        } else {
+            CircleImageView iv_head = holder.getView(R.id.civ_head);
+            Glide.with(context).clear(iv_head);
         }
     }
 }
