@@ -52,8 +52,8 @@ public class GroupingSetAdapter extends CommonAdapter<AddGroupingBean.DataBean> 
         holder.getView(R.id.iv_del).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Reports the position from bind time; the owner decides how to delete.
-                onVist.onClick(position);
+                // Reports the row's current position in datas; the owner decides how to delete.
+                onVist.onClick(datas.indexOf(dataBean));
             }
         });
     }
@@ -74,7 +74,7 @@ public class GroupingSetAdapter extends CommonAdapter<AddGroupingBean.DataBean> 
     public void onItemMove(int fromPosition, int toPosition) {
         // 交换数据源
         AddGroupingBean.DataBean remove = datas.remove(fromPosition);
-        datas.add(toPosition > fromPosition ? toPosition - 1 : toPosition, remove);
+        datas.add(toPosition, remove);
 
         // 交换位置
         notifyItemMoved(fromPosition, toPosition);
