@@ -60,6 +60,8 @@ public class HealthReportListAdapter extends CommonAdapter<MineHealthReportBean.
                         return false;
                     }
                 });
+        } else {
+            recyclerView.setAdapter(null);
         }
         recyclerView.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
