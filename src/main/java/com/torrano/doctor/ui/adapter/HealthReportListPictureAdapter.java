@@ -24,10 +24,12 @@ public class HealthReportListPictureAdapter extends CommonAdapter<MineHealthRepo
 
     @Override
     protected void convert(ViewHolder holder, MineHealthReportBean.DataBean.InspectionReportBean.PictureListBean pictureListBean, int position) {
-        // An empty picture path skips loading, leaving the image as it was.
+        // An empty picture path clears the image instead of loading one.
+        ImageView img = holder.getView(R.id.img_picture);
         if (!TextUtils.isEmpty(pictureListBean.getPicture())) {
-            ImageView img = holder.getView(R.id.img_picture);
             Glide.with(context).load(Util.obsAddMac(pictureListBean.getPicture())).into(img);
+        } else {
+            Glide.with(context).load((String) null).into(img);
         }
         TextView textView = holder.getView(R.id.tv_name);
         // 125 of 255 makes the label background about half opaque, so the picture shows through.
