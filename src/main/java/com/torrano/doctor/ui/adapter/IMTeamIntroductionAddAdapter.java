@@ -27,24 +27,37 @@ public class IMTeamIntroductionAddAdapter extends CommonAdapter<IMTeamAddBean.Da
 
     @Override
     protected void convert(ViewHolder holder, IMTeamAddBean.DataBean listBean, int position) {
-        // Each text and the avatar is set only when its field is non-empty, so an empty field
-        // leaves the view's current content as is.
+        // Each text and the avatar is set from its field when non-empty; an empty field
+        // clears the view so a recycled row shows no earlier content.
         if (!TextUtils.isEmpty(listBean.getDoctorName())) {
             holder.setText(R.id.tv_name, listBean.getDoctorName());
+        } else {
+            holder.setText(R.id.tv_name, "");
         }
         if (!TextUtils.isEmpty(listBean.getPosition())) {
             holder.setText(R.id.tv_position, listBean.getPosition());
+        } else {
+            holder.setText(R.id.tv_position, "");
         }
         if (!TextUtils.isEmpty(listBean.getHospitalName())) {
             holder.setText(R.id.tv_hospital, listBean.getHospitalName());
+        } else {
+            holder.setText(R.id.tv_hospital, "");
         }
         if (!TextUtils.isEmpty(listBean.getRemark())) {
             holder.setText(R.id.tv_good_at, listBean.getRemark());
+        } else {
+            holder.setText(R.id.tv_good_at, "");
         }
         if (!TextUtils.isEmpty(listBean.getDoctorIcon())) {
             CircleImageView imageView = holder.getView(R.id.civ_head);
             Glide.with(context)
                     .load(Util.obsAddMac(listBean.getDoctorIcon()))
+                    .into(imageView);
+        } else {
+            CircleImageView imageView = holder.getView(R.id.civ_head);
+            Glide.with(context)
+                    .load((String) null)
                     .into(imageView);
         }
         // exist "1" turns tv_del into a white "已添加" label with grey text. Any other value,
