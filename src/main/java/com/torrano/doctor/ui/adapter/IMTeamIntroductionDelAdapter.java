@@ -31,8 +31,11 @@ public class IMTeamIntroductionDelAdapter extends CommonAdapter<IMTeamDelBean.Do
             doctorName = listBean.getDoctorName();
         }
         // When is == 1, only age and sex are appended to the name, and position, hospital and
-        // remark are not set for the row. Otherwise, those three fields are filled when non-empty.
+        // remark are cleared for the row. Otherwise, those three fields are filled when non-empty.
         if (listBean.getIs() == 1) {
+            holder.setText(R.id.tv_position, "");
+            holder.setText(R.id.tv_hospital, "");
+            holder.setText(R.id.tv_good_at, "");
             if (!TextUtils.isEmpty(listBean.getAge())) {
                 doctorName = doctorName + " " + listBean.getAge() + "岁";
             }
