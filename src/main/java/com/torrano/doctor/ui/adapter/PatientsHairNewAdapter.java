@@ -69,7 +69,7 @@ public class PatientsHairNewAdapter extends CommonAdapter<GroupHairNewBean.DataB
         if (!dataBean.isIs()){
             userList.clear();
             int temp = 0;
-            for (int i = 0; i<datas.get(pos).getList().size();i++){
+            for (int i = 0; datas.get(pos).getList() != null && i<datas.get(pos).getList().size();i++){
                 userList.add(datas.get(pos).getList().get(i));
                 // A chosen group forces every member to selected. An unchosen group leaves each
                 // member's flag as it was.
@@ -84,7 +84,7 @@ public class PatientsHairNewAdapter extends CommonAdapter<GroupHairNewBean.DataB
             // This overrides the isChoice() icon set above, so it follows the members. For
             // example, 3 of 3 selected shows the up icon and 2 of 3 shows down. An empty member
             // list counts as all selected.
-            if (temp == datas.get(pos).getList().size()){
+            if (datas.get(pos).getList() == null || temp == datas.get(pos).getList().size()){
                 ivPatientAdministration.setImageResource(R.mipmap.ic_group_hair_up);
             }else{
                 ivPatientAdministration.setImageResource(R.mipmap.ic_group_hair_down);
@@ -161,7 +161,7 @@ public class PatientsHairNewAdapter extends CommonAdapter<GroupHairNewBean.DataB
                 // data and sets false; a false value clears userList and sets true.
                 if (dataBean.isIs()){
                     userList.clear();
-                    for (int i = 0; i<datas.get(pos).getList().size();i++){
+                    for (int i = 0; datas.get(pos).getList() != null && i<datas.get(pos).getList().size();i++){
                         userList.add(datas.get(pos).getList().get(i));
                         if (dataBean.isChoice()){
                             userList.get(i).setIs(dataBean.isChoice());
@@ -189,17 +189,17 @@ public class PatientsHairNewAdapter extends CommonAdapter<GroupHairNewBean.DataB
      * Chosen groups add all their members, and other groups add only members with isIs(). For
      * example, a chosen group of 4 plus an unchosen group with 2 of 5 selected gives "已选择：6". The
      * shared icon shows up only when every group is chosen, including when there are no groups.
-     * getList() is read without a null check.
+     * A null getList() counts as no members.
      */
     public void getCalculationNum(){
         int temp = 0;
         boolean isCheck = false;
         for (int i = 0 ; i < datas.size(); i++){
             if (datas.get(i).isChoice()){
-                temp += datas.get(i).getList().size();
+                temp += datas.get(i).getList() == null ? 0 : datas.get(i).getList().size();
             }else{
                 isCheck = true;
-                for (int j = 0; j<datas.get(i).getList().size(); j++){
+                for (int j = 0; datas.get(i).getList() != null && j<datas.get(i).getList().size(); j++){
                     if (datas.get(i).getList().get(j).isIs()){
                         temp += 1;
                     }
