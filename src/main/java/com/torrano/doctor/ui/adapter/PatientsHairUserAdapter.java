@@ -34,17 +34,23 @@ public class PatientsHairUserAdapter extends CommonAdapter<GroupHairNewBean.getL
         }
         holder.setText(R.id.tv_name,list.getUserName());
 
-        // A null or empty age leaves tv_age unchanged.
+        // A null or empty age clears tv_age.
         if (list.getAge() != null && !list.getAge().equals("")){
             holder.setText(R.id.tv_age,list.getAge());
+        }else{
+            holder.setText(R.id.tv_age,"");
         }
         if(list.getSex() != null){
-            // Only "1" and "2" set the sex text. Null or any other value leaves tv_sex unchanged.
+            // Only "1" and "2" set the sex text. Null or any other value clears tv_sex.
             if (list.getSex().equals("1")){
                 holder.setText(R.id.tv_sex,"男");
             }else if (list.getSex().equals("2")){
                 holder.setText(R.id.tv_sex,"女");
+            }else{
+                holder.setText(R.id.tv_sex,"");
             }
+        }else{
+            holder.setText(R.id.tv_sex,"");
         }
         if(list.getRemark() != null){
             holder.setText(R.id.tv_msg, list.getRemark());
