@@ -60,7 +60,7 @@ public class PrescriptionStateAdapter extends CommonAdapter<PrescriptionState.Da
             holder.setText(R.id.tv_state, "用户查看");
         }
         // The remark is appended straight after the user name with no separator.
-        if (!TextUtils.isEmpty(dataBean.getRemark().toString())) {
+        if (dataBean.getRemark() != null && !TextUtils.isEmpty(dataBean.getRemark().toString())) {
             holder.setText(R.id.tv_info, dataBean.getUserName() + dataBean.getRemark());
         } else {
             holder.setText(R.id.tv_info, dataBean.getUserName());
