@@ -32,12 +32,16 @@ public class ShapeAdapter extends CommonAdapter<RecordDetailsBean.DataBean> {
             }
 
         }
-        // A null value skips setText, so the view keeps whatever text it already had.
+        // A null value clears the view so it does not keep text from a reused row.
         if (dataBean.getValueThree()!=null){
             holder.setText(R.id.tv_value_three, dataBean.getValueThree());
+        }else {
+            holder.setText(R.id.tv_value_three, "");
         }
         if(dataBean.getCreateTime()!=null){
             holder.setText(R.id.tv_value_three_time, dataBean.getCreateTime());
+        }else {
+            holder.setText(R.id.tv_value_three_time, "");
         }
     }
 }
