@@ -61,16 +61,22 @@ public class UserSettingNewAdapter extends CommonAdapter<HospitalRecordsBean.Dat
             if (!TextUtils.isEmpty(dataBean.getHospTime())){
                 time = dataBean.getHospTime();
                 holder.setText(R.id.tv_hosp_time1, time);
+            }else {
+                holder.setText(R.id.tv_hosp_time1, "");
             }
 
             if (!TextUtils.isEmpty(dataBean.getDepartNm())){
                 doctor = dataBean.getDepartNm();
                 holder.setText(R.id.tv_doctor_name, doctor);
+            }else {
+                holder.setText(R.id.tv_doctor_name, "");
             }
 
             if (!TextUtils.isEmpty(dataBean.getBed())){
                 String bed = dataBean.getBed();
                 holder.setText(R.id.tv_bed, bed);
+            }else {
+                holder.setText(R.id.tv_bed, "");
             }
             holder.setText(R.id.tv_operation,dataBean.getOperationName());
 
