@@ -68,8 +68,10 @@ public class WorkAdapter extends CommonAdapter<OrderBean.DataBean> {
         holder.setText(R.id.tv_state, msg);
 
         // The avatar loads only when a photo path exists.
-        if (dataBean.getPhoto() != null) {
-            CircleImageView imageView = holder.getView(R.id.tv_head);
+        CircleImageView imageView = holder.getView(R.id.tv_head);
+        if (dataBean.getPhoto() == null) {
+            Glide.with(context).clear(imageView);
+        } else {
             Glide.with(context)
                     .load(Util.obsAddMac(dataBean.getPhoto()))
                     .apply(GlideUtil.getRequestOptions())
