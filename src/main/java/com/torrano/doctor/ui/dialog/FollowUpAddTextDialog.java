@@ -93,6 +93,8 @@ public class FollowUpAddTextDialog extends Dialog{
         edtText = ((ContainsEmojiEditText) findViewById(R.id.edt_text));
         tvTextNum = (TextView) findViewById(R.id.tv_text_num);
         btnText = (Button) findViewById(R.id.btn_text);
+        edtText.setText(text);
+        tvTextNum.setText(edtText.getText().toString().length()+"/100");
     }
 
 
