@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.math.BigInteger;
+
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
@@ -64,12 +66,12 @@ public class PrescriptionNumDialogFragment extends DialogFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Empty input changes nothing, so the button keeps its previous state. No click
+                // Empty input disables the button. No click
                 // listener exists until a value within stock has been typed.
                 if (StringUtil.isNotNull(num.getText().toString())){
                     // With a stock of -1, any value of 0 or more counts as over stock and disables
                     // the button.
-                    if (Integer.parseInt(num.getText().toString()) >stock){
+                    if (new BigInteger(num.getText().toString()).compareTo(BigInteger.valueOf(stock)) > 0){
                         ToastUtils.showShort("超过库存容量");
                         btnText.setClickable(false);
                     }else {
@@ -88,6 +90,8 @@ public class PrescriptionNumDialogFragment extends DialogFragment {
 
                     }
 
+                } else {
+                    btnText.setClickable(false);
                 }
             }
         });
