@@ -161,6 +161,7 @@ public class RefurdOrderDialog extends Dialog {
                             jsonObject.put("orderNo", orderNo);
                             sendCustomNotification(userId, jsonObject.toJSONString());
                             ToastUtils.showShort(context, "取消成功");
+                            dismiss();
                             activity.finish();
                         } else {
                             if (bearBean.getJwtCode() != null) {
@@ -168,6 +169,7 @@ public class RefurdOrderDialog extends Dialog {
                                 dismiss();
                             } else {
                                 ToastUtils.showShort(context, bearBean.getMsg());
+                                dismiss();
                                 activity.finish();
                                 isOnClack = true;
                             }
