@@ -170,7 +170,14 @@ public class UpdateVersionDialog extends Dialog implements View.OnClickListener 
             @Override
             public void onError(String msg) {
                 HProgressDialogUtils.cancel();
-                dismiss();
+                if (bean.getResult() == 1) {
+                    dismiss();
+                } else {
+                    npb.setVisibility(View.GONE);
+                    tvUpdateTwo.setText("立即更新");
+                    tvUpdateTwo.setEnabled(true);
+                    rlUpdateTwo.setVisibility(View.VISIBLE);
+                }
                 LogUtils.e("<<<<<download", "onError() called with: msg = [" + msg + "]");
             }
 
