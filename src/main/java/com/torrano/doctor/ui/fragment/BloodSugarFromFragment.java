@@ -70,12 +70,12 @@ public class BloodSugarFromFragment extends BaseFragment {
     TextView tvTime;
 
     /**
-     * These values are static, so every instance reads whatever the most recent newInstance call
-     * stored.
+     * These values are read from the arguments that newInstance stored, so every instance keeps
+     * its own.
      */
-    private static String time;
-    private static String noteId;
-    private static String userId;
+    private String time;
+    private String noteId;
+    private String userId;
     Bitmap normal, low, high;
     Rect imgRect;
     int currenMonth, currenDate, currentYear;
@@ -99,10 +99,13 @@ public class BloodSugarFromFragment extends BaseFragment {
 
     //创建Fragment
     public static Fragment newInstance(String userId, String time, String noteId) {
-        BloodSugarFromFragment.userId = userId;
-        BloodSugarFromFragment.time = time;
-        BloodSugarFromFragment.noteId = noteId;
-        return new BloodSugarFromFragment();
+        BloodSugarFromFragment fragment = new BloodSugarFromFragment();
+        Bundle args = new Bundle();
+        args.putString("userId", userId);
+        args.putString("time", time);
+        args.putString("noteId", noteId);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -118,6 +121,12 @@ public class BloodSugarFromFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            userId = args.getString("userId");
+            time = args.getString("time");
+            noteId = args.getString("noteId");
+        }
     }
 
     @Override
