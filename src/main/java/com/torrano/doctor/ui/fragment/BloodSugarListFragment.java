@@ -47,9 +47,9 @@ public class BloodSugarListFragment extends BaseFragment implements OnRefreshLis
     @Bind(R.id.sl_refresh)
     SmartRefreshLayout slRefresh;
     /**
-     * Static, so every instance sends the noteId passed to the latest newInstance call.
+     * Read from this instance's arguments, so each instance sends its own noteId.
      */
-    private static String mNoteId;
+    private String mNoteId;
     ShapeAdapter adapter;
     List<RecordDetailsBean.DataBean> list = new ArrayList<>();
     /**
@@ -62,13 +62,18 @@ public class BloodSugarListFragment extends BaseFragment implements OnRefreshLis
      */
     public static BloodSugarListFragment newInstance(String param1, String param2) {
         BloodSugarListFragment fragment = new BloodSugarListFragment();
-        mNoteId = param2;
+        Bundle args = new Bundle();
+        args.putString("noteId", param2);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mNoteId = getArguments().getString("noteId");
+        }
     }
 
     @Override
@@ -160,8 +165,8 @@ public class BloodSugarListFragment extends BaseFragment implements OnRefreshLis
                                         slRefresh.setEnableLoadmore(false);
                                     }
                                 }
-                                adapter.notifyDataSetChanged();
                             }
+                            adapter.notifyDataSetChanged();
                         } else if (bean.getJwtCode() != null) {
                             JwtCodeUtils.JwtCodeUtils(getActivity(),bean.getJwtCode());
                             return;
