@@ -257,6 +257,9 @@ public class GroupingFragment extends BaseFragment implements OnRefreshListener 
                     public void onSuccess(String body, Call call, Response response) {
                         HospitalRecordBean bean = new Gson().fromJson(body, HospitalRecordBean.class);
                         if (bean.getResult() == 1) {
+                            if (tvNum == null) {
+                                return;
+                            }
                             if (bean.getData() != null) {
                                 // A count of 0, or missing data, hides the badge instead of
                                 // showing "0".
