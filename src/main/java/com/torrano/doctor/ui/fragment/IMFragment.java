@@ -106,7 +106,7 @@ public class IMFragment extends MessageFragment implements View.OnClickListener 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Passing true registers the observer; onDestroyView passes false with the same instance
+        // Passing true registers the observer; onDestroy passes false with the same instance
         // to remove it.
         NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(commandObserver, true);
     }
@@ -134,6 +134,11 @@ public class IMFragment extends MessageFragment implements View.OnClickListener 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         if (commandObserver != null){
             NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(commandObserver,false);
         }
