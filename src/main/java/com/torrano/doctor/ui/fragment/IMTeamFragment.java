@@ -71,6 +71,7 @@ public class IMTeamFragment extends MessageFragment implements View.OnClickListe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
         ButterKnife.unbind(this);
     }
 
@@ -167,7 +168,7 @@ public class IMTeamFragment extends MessageFragment implements View.OnClickListe
         params.put("tid", getActivity().getIntent().getStringExtra("account"));
         JSONObject jsonObject = new JSONObject(params);
 
-        PostRequest post = (PostRequest) OkGo.post(UrlUtil.getOrderNoUrl()).tag(getClass().getName()).upJson(jsonObject);
+        PostRequest post = (PostRequest) OkGo.post(UrlUtil.getOrderNoUrl()).tag(this).upJson(jsonObject);
         post.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
