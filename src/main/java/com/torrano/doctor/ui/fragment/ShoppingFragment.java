@@ -148,13 +148,16 @@ public class ShoppingFragment extends BaseFragment {
     }
 
     /**
-     * Methods called from page script. All but reload check isMallPage first. Each go method
+     * Methods called from page script. Each checks isMallPage first. Each go method
      * passes the page-supplied path to ShoppingMallWebActivity unchanged.
      */
     class webInterface {
         @JavascriptInterface
         public void reload(){
-            webView.reload();
+            if (!isMallPage()) {
+                return;
+            }
+            webView.post(() -> webView.reload());
         }
         @JavascriptInterface
         public void goCart(String path) {
