@@ -168,6 +168,8 @@ public class UserArchivesFragment extends TFragment implements OnRefreshListener
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        OkGo.getInstance().cancelTag(getClass().getName());
+        ButterKnife.unbind(this);
     }
 
     public void initView() {
@@ -367,6 +369,9 @@ public class UserArchivesFragment extends TFragment implements OnRefreshListener
                                 for (int i = 0; i < bean.getData().getHealthRecord().size(); i++) {
                                     // Types outside "0" to "5" are ignored for display, but they
                                     // remain in healthRecords.
+                                    if (bean.getData().getHealthRecord().get(i).getType() == null) {
+                                        continue;
+                                    }
                                     if (bean.getData().getHealthRecord().get(i).getType().equals("0")) {
                                         //体型
                                         if (bean.getData().getHealthRecord().get(i).getValueThree() != null) {
@@ -461,6 +466,10 @@ public class UserArchivesFragment extends TFragment implements OnRefreshListener
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MineHealthEvent event) {
-        queryNotes(userId);
+        if (userId != null) {
+            queryNotes(userId);
+        } else {
+            ToastUtils.showShort(getActivity(), "获取数据失败");
+        }
     }
 }
