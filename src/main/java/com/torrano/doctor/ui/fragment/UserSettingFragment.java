@@ -278,11 +278,27 @@ public class UserSettingFragment extends TFragment implements OnRefreshListener,
             Uri uri = data.getData();
             String[] proj = {MediaStore.Images.Media.DATA};
             Cursor actualimagecursor = getActivity().getContentResolver().query(uri, proj, null, null, null);
-            actualimagecursor.moveToFirst();
-            int actual_image_column_index = actualimagecursor.getColumnIndex(proj[0]);
-            String img_path = actualimagecursor.getString(actual_image_column_index);
-            actualimagecursor.close();
+            if (actualimagecursor == null) {
+                return;
+            }
+            String img_path = null;
+            try {
+                if (actualimagecursor.moveToFirst()) {
+                    int actual_image_column_index = actualimagecursor.getColumnIndex(proj[0]);
+                    if (actual_image_column_index >= 0) {
+                        img_path = actualimagecursor.getString(actual_image_column_index);
+                    }
+                }
+            } finally {
+                actualimagecursor.close();
+            }
+            if (img_path == null) {
+                return;
+            }
             Bitmap bitmap = getBitmap(img_path);
+            if (bitmap == null) {
+                return;
+            }
             getRefurdOrder(Base64BitmapUtil.bitmapToBase64(bitmap));
         } else if (requestCode == 3) {
             if (data == null) {
@@ -343,7 +359,7 @@ public class UserSettingFragment extends TFragment implements OnRefreshListener,
                 Gson gson = new Gson();
                 UserSettingBean bean = gson.fromJson(s, UserSettingBean.class);
                 if (bean.getResult() == 1) {
-                    if (bean.getData() == null) {
+                    if (bean.getData() == null || slRefresh == null) {
                         return;
                     }
 
@@ -463,7 +479,7 @@ public class UserSettingFragment extends TFragment implements OnRefreshListener,
                 Gson gson = new Gson();
                 RecordBean bean = gson.fromJson(s, RecordBean.class);
                 if (bean.getResult() == 1) {
-                    if (bean.getData() == null) {
+                    if (bean.getData() == null || rlRecord == null) {
                         return;
                     }
                     // The list is cleared before refilling so repeated onResume/refresh calls
