@@ -234,7 +234,7 @@ public class HeartBeatPage extends BasePage {
                 public String getFormattedValue(float value) {
                     if ("1".equals(type)) {
                         // the hour sits one slot right, as in the week view
-                        return ((int) value - 1) + "时";
+                        return (int) value < 1 ? "" : ((int) value - 1) + "时";
                     } else if ("2".equals(type)) {
                         return DateUtil.getWeekByIndex((int) value - 1);
                     } else if ("3".equals(type)) {
@@ -268,8 +268,8 @@ public class HeartBeatPage extends BasePage {
                     tvMarkerTime.setText(time);
                 }
                 // close is the minimum and open the maximum, so min 60 and max 90 show as
-                // "60.0~90.0℃".
-                tvMarkerData.setText(entry.getClose() + "~" + entry.getOpen() + "℃");
+                // "60.0~90.0次/分".
+                tvMarkerData.setText(entry.getClose() + "~" + entry.getOpen() + "次/分");
             }
 
             @Override
