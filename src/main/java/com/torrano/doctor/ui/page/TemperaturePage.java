@@ -204,7 +204,7 @@ public class TemperaturePage extends BasePage {
             @Override
             public String getFormattedValue(float value) {
                 if ("1".equals(type)) {
-                    return ((int) value - 1) + "时";
+                    return (int) value < 1 ? "" : ((int) value - 1) + "时";
                 } else if ("2".equals(type)) {
                     return DateUtil.getWeekByIndex((int) value - 1);
                 } else if ("3".equals(type)) {
@@ -257,7 +257,7 @@ public class TemperaturePage extends BasePage {
         if (data.getMaxTemperature() == null
                 || TextUtils.isEmpty(data.getMaxTemperature())
                 || data.getMaxTemperature().equals(data.getMinTemperature())) {
-            tvData.setText(data.getMaxTemperature() + "℃");
+            tvData.setText(data.getMinTemperature() + "℃");
         } else {
             tvData.setText(data.getMinTemperature() + "~" + data.getMaxTemperature() + "℃");
         }
