@@ -169,12 +169,17 @@ public class AppHelper {
             InputStreamReader ir = new InputStreamReader(pp.getInputStream());
             LineNumberReader input = new LineNumberReader(ir);
 
-            while (null != str) {
-                str = input.readLine();
-                if (str != null) {
-                    macSerial = str.trim();// 去空格
-                    break;
+            try {
+                while (null != str) {
+                    str = input.readLine();
+                    if (str != null) {
+                        macSerial = str.trim();// 去空格
+                        break;
+                    }
                 }
+            } finally {
+                pp.destroy();
+                input.close();
             }
 
         } catch (IOException ex) {
