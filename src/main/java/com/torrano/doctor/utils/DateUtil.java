@@ -177,6 +177,7 @@ public class DateUtil {
 
         // January 1 of the current year, still at 00:00. Later times this year show month and day
         // without a year.
+        cl.add(Calendar.DAY_OF_MONTH, 1);
         cl.set(Calendar.DAY_OF_MONTH, 1);
         cl.set(Calendar.MONTH, 0);
         if (cl.before(cal)) {
@@ -356,7 +357,7 @@ public class DateUtil {
         try {
             d1 = ff.parse(dateStr);
         } catch (ParseException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(d1);
@@ -380,7 +381,7 @@ public class DateUtil {
         try {
             d1 = ff.parse(dateStr);
         } catch (ParseException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(d1);
@@ -404,7 +405,7 @@ public class DateUtil {
         try {
             d1 = ff.parse(dateStr);
         } catch (ParseException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(d1);
@@ -427,7 +428,7 @@ public class DateUtil {
         try {
             d1 = f1.parse(datefrom);
         } catch (ParseException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(d1);
@@ -458,7 +459,7 @@ public class DateUtil {
         try {
             d1 = f1.parse(dateStr);
         } catch (ParseException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(d1);
@@ -490,7 +491,7 @@ public class DateUtil {
         try {
             d1 = f1.parse(dateStr);
         } catch (ParseException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(d1);
@@ -505,7 +506,7 @@ public class DateUtil {
         try {
             d1 = f1.parse(dateStr);
         } catch (ParseException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(d1);
