@@ -135,7 +135,7 @@ public class FaceUtil {
     /**
      * 压缩图片(如视频首帧)为 jpg 文件
      */
-    public static File compressImage(Bitmap bitmap) {
+    public static File compressImage(Bitmap bitmap) throws IOException {
         return ImgUtils.compressImage(bitmap);
     }
 

@@ -23,9 +23,9 @@ public class ImgUtils {
     /**
      * 把图片压成不超过约 100KB 的 jpg 文件，透明部分填成白色(签名图)
      *
-     * @return 缓存目录里的新文件
+     * @return 缓存目录里的新文件；写入失败时删掉它并抛出 IOException
      */
-    public static File compressImage(Bitmap bitmap) {
+    public static File compressImage(Bitmap bitmap) throws IOException {
         if (bitmap == null) {
             throw new IllegalArgumentException("bitmap is null");
         }
@@ -52,6 +52,8 @@ public class ImgUtils {
             fos.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
+            throw e;
         } finally {
             if (fos != null) {
                 try {
