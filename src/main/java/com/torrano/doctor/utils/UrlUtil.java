@@ -1032,7 +1032,7 @@ public class UrlUtil {
      * app开启之后
      */
     public static String activityUpdateConfirm() {
-        return getCommunityBaseUrl() + "doctorapp/doctorActivity/activityUpdateConfirm\n";
+        return getCommunityBaseUrl() + "doctorapp/doctorActivity/activityUpdateConfirm";
     }
 
 
