@@ -193,6 +193,9 @@ public class DrugListActivity extends BaseActivity implements OnRefreshListener,
                                 drugListAdapter.notifyDataSetChanged();
                             }
                         } else {
+                            if (pageNum > 1) {
+                                pageNum--;
+                            }
                             // Any result other than 1 shows the server message and leaves the list
                             // untouched.
                             ToastUtils.showShort(DrugListActivity.this, drugListBean.getMsg());
@@ -206,6 +209,9 @@ public class DrugListActivity extends BaseActivity implements OnRefreshListener,
                         if (null != slRefresh) {
                             slRefresh.finishRefresh();
                             slRefresh.finishLoadmore();
+                        }
+                        if (pageNum > 1) {
+                            pageNum--;
                         }
                         ToastUtils.showShort(DrugListActivity.this, "网络请求失败");
                     }
