@@ -247,6 +247,16 @@ public class ProfileServiceTest {
     }
 
     @Test
+    public void aPriceThatIsNoNumberIsAskedForAgain() {
+        doctor();
+        ConsultationActivity a = Robolectric.buildActivity(ConsultationActivity.class).setup().get();
+        serviceDays(a, "2");
+        ((EditText) a.findViewById(R.id.edt_money)).setText(".");
+        assertEquals("请设置服务价格", done(a));
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
     public void serviceIsEditedAndDeletedFromItsRow() {
         JsonObject d = doctor();
         JsonObject sv = service(d, "30");
