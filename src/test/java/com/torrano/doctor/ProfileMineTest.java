@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -37,6 +38,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -387,6 +389,27 @@ public class ProfileMineTest {
         assertTrue(AppRun.waitFor(() -> "删除成功".equals(toast())));
         assertEquals("[冠心病, 心律失常]", tags(a).toString());
         assertEquals(2, store.where("goodDiseases", "doctorId", s(d, "id")).size());
+    }
+
+    @Test
+    public void twoTagsDeletedBeforeTheFirstAnswerAreTheOnesRemoved() throws InterruptedException {
+        JsonObject d = doctor();
+        goodDisease(d, "d1", "高血压");
+        goodDisease(d, "d2", "冠心病");
+        goodDisease(d, "d3", "心律失常");
+        login(d);
+        DiseaseActivity a = Robolectric.buildActivity(DiseaseActivity.class).setup().get();
+        assertTrue(AppRun.waitFor(() -> tags(a).size() == 3));
+        ViewGroup flow = a.findViewById(R.id.flow_disease_layout);
+        flow.getChildAt(0).findViewById(R.id.iv_del).performClick();
+        // the second tap comes after the first answer has arrived, before the screen handled it
+        long end = System.currentTimeMillis() + 30000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        flow.getChildAt(1).findViewById(R.id.iv_del).performClick();
+        assertTrue(AppRun.waitFor(() -> tags(a).equals(Collections.singletonList("心律失常"))));
+        assertEquals(1, store.where("goodDiseases", "doctorId", s(d, "id")).size());
     }
 
     @Test
