@@ -137,6 +137,16 @@ public class ChatRecordTest {
     }
 
     @Test
+    public void aPatientWithoutOrdersGetsTheEmptyHint() {
+        String userId = newPatient();
+        ChatRecordListActivity orders = Robolectric.buildActivity(ChatRecordListActivity.class,
+                new Intent().putExtra("userId", userId).putExtra("url", "")).setup().get();
+        assertTrue(AppRun.settle());
+        assertEquals(0, ((RecyclerView) orders.findViewById(R.id.rv_chat_record)).getAdapter().getItemCount());
+        assertTrue(orders.findViewById(R.id.message_list_empty_hint).isShown());
+    }
+
+    @Test
     public void anUnknownPatientsHistoryIsRefused() {
         Robolectric.buildActivity(ChatRecordListActivity.class,
                 new Intent().putExtra("userId", "2777777").putExtra("url", "")).setup();
