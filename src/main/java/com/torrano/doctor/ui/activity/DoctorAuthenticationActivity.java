@@ -544,8 +544,8 @@ public class DoctorAuthenticationActivity extends BaseActivity {
     }
 
     private void showHead() {
-        // Choosing the gallery closes the dialog at once. Choosing the camera closes it only when
-        // permission is already granted, so the dialog stays open after a permission prompt.
+        // Choosing the gallery closes the dialog at once. Choosing the camera closes it once the
+        // permission is granted, so the dialog stays open during a permission prompt.
         headDialog = new ImageDialog(this, R.style.MyDialog, v -> {
             switch (v.getId()) {
                 case R.id.rl_picture:
@@ -574,6 +574,17 @@ public class DoctorAuthenticationActivity extends BaseActivity {
         } else {
             FaceUtil.openCamera(this, this);
             headDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            FaceUtil.openCamera(this, this);
+            if (headDialog != null) {
+                headDialog.dismiss();
+            }
         }
     }
 
