@@ -187,6 +187,33 @@ public class GroupHairTest {
     }
 
     @Test
+    public void theOverviewShowsTheCreateHintAgainOnceItsLastBatchIsGone() {
+        // a doctor of our own, whose only batch is a team batch
+        JsonObject d = store.find("doctors", "id", "1001").deepCopy();
+        String doctor = store.nextId();
+        d.addProperty("id", doctor);
+        d.addProperty("phone", "137" + String.format("%08d", Long.parseLong(doctor) % 100000000L));
+        d.addProperty("token", "tok-" + doctor);
+        store.insert("doctors", d);
+        Constant.id = doctor;
+        String batch = newBatch("teamGroupHairs", "tids", newTeam("陆一群"), newTeam("陆二群"));
+        store.find("teamGroupHairs", "grouphairId", batch).addProperty("doctorId", doctor);
+
+        org.robolectric.android.controller.ActivityController<GroupHairActivity> c =
+                Robolectric.buildActivity(GroupHairActivity.class).setup();
+        GroupHairActivity overview = c.get();
+        RecyclerView teamRows = overview.findViewById(R.id.rv_group_hair);
+        assertTrue(AppRun.waitFor(() -> teamRows.getAdapter().getItemCount() == 1));
+        assertFalse(overview.findViewById(R.id.message_list_empty_hint).isShown());
+
+        // the batch is deleted; back on the overview both lists are empty
+        store.delete("teamGroupHairs", "grouphairId", batch);
+        c.pause().resume();
+        assertTrue(AppRun.waitFor(() -> overview.findViewById(R.id.message_list_empty_hint).isShown()));
+        assertEquals(0, teamRows.getAdapter().getItemCount());
+    }
+
+    @Test
     public void sharingAnArticleAsksBeforeOpeningTheBatch() {
         String a = newPatient("何甲");
         String b = newPatient("何乙");
