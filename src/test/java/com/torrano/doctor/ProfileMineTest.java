@@ -312,6 +312,33 @@ public class ProfileMineTest {
         assertEquals(icon, Constant.headUrl);
     }
 
+    @Test
+    public void avatarCameraOpensOnceItsPermissionIsGranted() {
+        JsonObject d = doctor();
+        login(d);
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(android.Manifest.permission.CAMERA);
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        HeadSetActivity head = Robolectric.buildActivity(HeadSetActivity.class, new Intent().putExtra("url", "")).setup().get();
+        tapRight(head);
+        android.app.Dialog choose = ShadowDialog.getLatestDialog();
+        AppRun.click(choose.findViewById(R.id.rl_camera));
+        ShadowActivity.PermissionsRequest asked = shadowOf(head).getLastRequestedPermission();
+        assertEquals(android.Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        // only the system prompt opens, not the camera yet
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(head).getNextStartedActivityForResult().intent.getAction());
+        assertEquals(null, shadowOf(head).getNextStartedActivityForResult());
+
+        // the user allows the camera in the system prompt
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        head.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        ShadowActivity.IntentForResult camera = shadowOf(head).getNextStartedActivityForResult();
+        assertTrue(camera != null);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        assertFalse(choose.isShowing());
+    }
+
     // ---- good-at diseases ----
 
     private static List<String> tags(Activity a) {
