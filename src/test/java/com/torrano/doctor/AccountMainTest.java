@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -134,6 +135,20 @@ public class AccountMainTest {
         assertFalse(main.isFinishing());
         pressPositive(leave);
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void aRecreatedMainScreenKeepsTheOpenTab() {
+        loggedIn("0");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        AppRun.click(controller.get().findViewById(R.id.rl_mine));
+        assertTrue(shown(controller.get(), "MineFragment"));
+        // a turn of the screen builds the screen again from its saved state
+        controller.recreate();
+        MainActivity main = controller.get();
+        assertTrue(AppRun.waitFor(() -> shown(main, "MineFragment")));
+        assertFalse(shown(main, "PatientFragment"));
+        assertTrue(main.findViewById(R.id.rl_mine).isSelected());
     }
 
     @Test
