@@ -30,6 +30,7 @@ import com.torrano.doctor.ui.activity.IMTeamListActivity;
 import com.torrano.doctor.ui.activity.IMTeamModifyNameActivity;
 import com.torrano.doctor.ui.activity.PrescriptionDetailsActivity;
 import com.torrano.doctor.ui.activity.TeamActivity;
+import com.torrano.doctor.ui.adapter.IMTeamPatientAddAdapter;
 import com.torrano.doctor.utils.Constant;
 import com.torrano.doctor.utils.FaceUtil;
 import com.torrano.doctor.utils.LoginNim;
@@ -391,6 +392,37 @@ public class TeamChatTest {
         AppRun.click(patients.findViewById(R.id.tv_add));
         assertTrue(AppRun.waitFor(patients::isFinishing));
         assertTrue(member(team[0], "2004"));
+    }
+
+    @Test
+    public void aPatientPickedBeforeASecondSearchStaysPicked() {
+        signIn("1005", "5");
+        String[] team = newTeam("卫再搜群", LocalDate.now().plusDays(9), "1005", "2002");
+        IMTeamIntroductionActivity a = intro(team);
+        AppRun.click(a.findViewById(R.id.tv_add));
+        Dialog pick = ShadowDialog.getLatestDialog();
+        AppRun.click(pick.findViewById(R.id.ll_two));
+        AppRun.click(pick.findViewById(R.id.bt_ok));
+        IMTeamAddActivity patients = (IMTeamAddActivity) AppRun.next(a);
+        EditText search = patients.findViewById(R.id.edt_title);
+        RecyclerView found = patients.findViewById(R.id.rv_add);
+        search.setText("孙丽");
+        assertTrue(AppRun.waitFor(() -> found.getAdapter().getItemCount() == 1));
+        AppRun.click(laidOut(found).getChildAt(0));
+        assertTrue(laidOut(found).getChildAt(0).findViewById(R.id.iv_select).isSelected());
+
+        // the same patient found again by her phone shows as picked
+        List<?> rows = ((IMTeamPatientAddAdapter) found.getAdapter()).getDatas();
+        Object before = rows.get(0);
+        search.setText("13900000004");
+        assertTrue(AppRun.waitFor(() -> rows.size() == 1 && rows.get(0) != before
+                && laidOut(found).getChildAt(0).findViewById(R.id.iv_select).isSelected()));
+        // and a tap unpicks her, so no one is added
+        AppRun.click(laidOut(found).getChildAt(0));
+        assertFalse(laidOut(found).getChildAt(0).findViewById(R.id.iv_select).isSelected());
+        AppRun.click(patients.findViewById(R.id.tv_add));
+        assertTrue(AppRun.waitFor(() -> ShadowToast.showedToast("请选择患者")));
+        assertFalse(member(team[0], "2004"));
     }
 
     @Test
