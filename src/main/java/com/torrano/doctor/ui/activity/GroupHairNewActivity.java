@@ -253,10 +253,12 @@ public class GroupHairNewActivity extends BaseActivity {
 
     public void setGroupHairNew() {
 
+        final ArrayList<String> sentTids = new ArrayList<>(tids);
+        final ArrayList<String> sentNames = new ArrayList<>(grouphairName);
         // The request body is {"doctorId": Constant.id, "tids": [ids of the selected teams]}.
         Map<String, Object> map = new HashMap<>();
         map.put("doctorId", Constant.id);
-        map.put("tids", tids);
+        map.put("tids", sentTids);
         JSONObject jsonObject = new JSONObject(map);
 
         PostRequest postRequest = OkGo.post(UrlUtil.addTeamGrouphair()).upJson(jsonObject)
@@ -279,14 +281,14 @@ public class GroupHairNewActivity extends BaseActivity {
                     }
                     Constant.activities.clear();
                     startActivity(new Intent(GroupHairNewActivity.this, TeamHairIMActivity.class)
-                            .putStringArrayListExtra("idList", tids)
+                            .putStringArrayListExtra("idList", sentTids)
                             .putExtra("grouphairId", bean.getData().getGrouphairId())
                             .putExtra("userId", userId)
                             .putExtra("title", title)
                             .putExtra("type", type)
                             .putExtra("url", url)
                             .putExtra("id", id)
-                            .putExtra("sourceChannel", sourceChannel).putStringArrayListExtra("name", grouphairName));
+                            .putExtra("sourceChannel", sourceChannel).putStringArrayListExtra("name", sentNames));
                     finish();
                 } else {
                     ToastUtils.showShort(GroupHairNewActivity.this, bean.getMsg());
