@@ -94,6 +94,11 @@ public class TeachingActivity extends BaseActivity implements OnRefreshListener 
         Constant.activities.add(this);
     }
 
+    @Override protected void onDestroy() {
+        Constant.activities.remove(this);
+        super.onDestroy();
+    }
+
     @Override public void initData() {
     }
 
