@@ -66,6 +66,12 @@ public class TeachingArticlesByDepartActivity extends BaseActivity implements On
     }
 
     @Override
+    protected void onDestroy() {
+        Constant.activities.remove(this);
+        super.onDestroy();
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.activity_teaching_articles_by_depart;
     }
