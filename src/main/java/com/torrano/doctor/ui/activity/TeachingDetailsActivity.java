@@ -69,6 +69,12 @@ public class TeachingDetailsActivity extends BaseActivity implements OnRefreshLi
     }
 
     @Override
+    protected void onDestroy() {
+        Constant.activities.remove(this);
+        super.onDestroy();
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.activity_teaching_details;
     }
