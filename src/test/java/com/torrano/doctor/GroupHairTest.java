@@ -378,7 +378,9 @@ public class GroupHairTest {
         assertTrue(AppRun.waitFor(() -> store.where("teamGroupHairLogs", "grouphairId", batch).size() == 23));
         RecyclerView bubbles = im.findViewById(R.id.rv_group_hail_list);
         assertTrue(((SmartRefreshLayout) im.findViewById(R.id.sl_refresh)).autoRefresh());
-        assertTrue(AppRun.waitFor(() -> bubbles.getAdapter().getItemCount() > 23));
+        // the refresh reloads the whole history: it replaces the bubbles, no duplicates
+        assertTrue(AppRun.settle());
+        assertEquals(23, bubbles.getAdapter().getItemCount());
         AppRun.advance(500);
         // each team gets the article once, the text and the picture, in its team session
         for (String tid : new String[]{t1, t2}) {
