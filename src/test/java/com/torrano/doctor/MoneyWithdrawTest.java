@@ -92,6 +92,20 @@ public class MoneyWithdrawTest {
     }
 
     @Test
+    public void aTappedAmountShowsTheFeeAndPayoutInYuanAndFen() {
+        JsonElement rate = store.object("config").remove("withdrawRate");
+        store.object("config").addProperty("withdrawRate", 0.07);
+        try {
+            PutForwardActivity a = open();
+            AppRun.click(a.findViewById(R.id.rl_100));
+            assertEquals("￥7.00", text(a, R.id.tv_service_charge));
+            assertEquals("￥93.00", text(a, R.id.tv_money));
+        } finally {
+            store.object("config").add("withdrawRate", rate);
+        }
+    }
+
+    @Test
     public void withdrawalChecksItsInputsAndShowsRefusals() {
         PutForwardActivity a = open();
         AppRun.click(a.findViewById(R.id.btn_insert));
