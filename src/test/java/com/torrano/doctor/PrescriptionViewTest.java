@@ -6,6 +6,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.torrano.doctor.server.Store;
 import com.torrano.doctor.ui.activity.ChatRecordActivity;
 import com.torrano.doctor.ui.activity.PrescriptionDetailsActivity;
 import com.torrano.doctor.ui.activity.PrescriptionSearchActivity;
@@ -101,6 +103,27 @@ public class PrescriptionViewTest {
         assertEquals("处方审核", text(newest, R.id.tv_state));
         assertEquals("刘药师审核通过", text(newest, R.id.tv_info));
         assertEquals("处方开具", text(row(log.findViewById(R.id.rl_state), 1), R.id.tv_state));
+    }
+
+    @Test
+    public void statusStepWithoutRemarkShowsItsUserName() {
+        Store store = AppRun.start().store();
+        JsonObject step = new JsonObject();
+        step.addProperty("prescriptionId", "502");
+        step.addProperty("state", 1);
+        step.addProperty("role", "药师");
+        step.addProperty("userName", "陈药师");
+        step.addProperty("createTime", System.currentTimeMillis());
+        store.insert("prescriptionLogs", step);
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrescriptionSearchActivity.class)
+                    .putExtra("pid", "502");
+            Activity log = AppRun.launch(intent).get();
+            assertTrue(AppRun.waitFor(() -> count(log, R.id.rl_state) == 2));
+            assertEquals("陈药师", text(row(log.findViewById(R.id.rl_state), 0), R.id.tv_info));
+        } finally {
+            store.delete("prescriptionLogs", "userName", "陈药师");
+        }
     }
 
     @Test
