@@ -141,6 +141,18 @@ public class AccountUpdateTest {
         assertTrue(AppRun.waitFor(() -> !d.isShowing()));
     }
 
+    @Test
+    public void forcedUpdateIsOfferedAgainWhenTheDownloadFails() {
+        JsonObject v = offer(true, new byte[0], "doctor-gone.apk");
+        v.addProperty("apkUrl", store.baseUrl() + "files/gone/doctor-gone.apk");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        UpdateVersionDialog d = offered();
+        AppRun.click(d.findViewById(R.id.rl_updateTwo));
+        assertTrue(AppRun.waitFor(() -> d.findViewById(R.id.rl_updateTwo).isShown()));
+        assertTrue(d.isShowing());
+        assertEquals("立即更新", text(d, R.id.tv_updateTwo));
+    }
+
     private static boolean logged(String start) {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ckim")) {
             if (item.msg.startsWith(start)) {
