@@ -89,7 +89,7 @@ public class ShoppingMallWebActivity extends BaseActivity {
         path = getIntent().getStringExtra("path");
         WebSettings webSettings = webView.getSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         //支持javascript
         webSettings.setJavaScriptEnabled(true);
@@ -164,7 +164,7 @@ public class ShoppingMallWebActivity extends BaseActivity {
             if (!isMallPage()) {
                 return;
             }
-            webView.reload();
+            webView.post(() -> webView.reload());
         }
         @JavascriptInterface
         public void payYhMoney(String payStr,String type) {
