@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -178,6 +179,23 @@ public class HealthBloodSugarTest {
         assertEquals("3.2mmol/L", ((TextView) history.getChildAt(0).findViewById(R.id.tv_value_three)).getText().toString());
         history.getChildAt(0).performClick();
         assertEquals(ids.get("3.2"), shadowOf(a).getNextStartedActivity().getStringExtra("id"));
+    }
+
+    @Test
+    public void aTableBackInFrontReloadsItsOwnArchive() {
+        ActivityController<BloodSugarFromActivity> first = Robolectric.buildActivity(BloodSugarFromActivity.class,
+                new Intent().putExtra("userId", "2002").putExtra("noteId", noteId).putExtra("time", "2024-03")).setup();
+        assertTrue(AppRun.settle());
+        assertEquals("0%", text(first.get(), R.id.tv_height));
+        reading("2024-03-06", 5, "12.1");
+        first.pause().stop();
+        // another patient's table opens over it, and is closed again
+        ActivityController<BloodSugarFromActivity> second = Robolectric.buildActivity(BloodSugarFromActivity.class,
+                new Intent().putExtra("userId", "2003").putExtra("noteId", store.nextId()).putExtra("time", "2024-03")).setup();
+        assertTrue(AppRun.settle());
+        second.pause().stop().destroy();
+        first.restart().start().resume();
+        assertTrue(AppRun.waitFor(() -> "100%".equals(text(first.get(), R.id.tv_height))));
     }
 
     @Test
