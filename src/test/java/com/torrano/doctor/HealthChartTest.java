@@ -2,10 +2,17 @@ package com.torrano.doctor;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.charts.BarLineChartBase;
+import com.github.mikephil.charting.charts.Chart;
+import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.CandleDataSet;
 import com.github.mikephil.charting.data.CandleEntry;
@@ -25,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.temporal.TemporalAdjusters;
@@ -158,6 +167,32 @@ public class HealthChartTest {
         AppRun.click(week.findViewById(R.id.tv_ecg));
         Intent ecg = shadowOf(a).getNextStartedActivity();
         assertEquals(HealthHeartEcgRecordActivity.class.getName(), ecg.getComponent().getClassName());
+    }
+
+    @Test
+    public void aTappedHeartRateCandleReadsInBeatsPerMinute() throws Exception {
+        readings("heartRates", "heartRate", "62", "88");
+        Activity a = Robolectric.buildActivity(HeartBeatActivity.class,
+                new Intent().putExtra("noteId", noteId).putExtra("userId", userId)).setup().get();
+        AppRun.click(a.findViewById(R.id.tab2));
+        View week = page(a, ".*~.*");
+        MyCombinedChart chart = week.findViewById(R.id.chart);
+        CandleDataSet set = candles(week);
+        assertTrue(set.getEntryCount() > 0 && chart.getWidth() > 0);
+        // drawn on the screen, then a tap on the first candle of the week
+        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
+        Method pixelX = BarLineChartBase.class.getDeclaredMethod("pixelX", float.class);
+        pixelX.setAccessible(true);
+        float x = (Float) pixelX.invoke(chart, set.getEntryForIndex(0).getX());
+        float y = chart.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Field marker = Chart.class.getDeclaredField("mMarker");
+        marker.setAccessible(true);
+        TextView data = ((MarkerView) marker.get(chart)).findViewById(R.id.tv_marker_data);
+        assertTrue(AppRun.waitFor(() -> data.length() > 0));
+        assertEquals("62.0~88.0次/分", data.getText().toString());
     }
 
     @Test
