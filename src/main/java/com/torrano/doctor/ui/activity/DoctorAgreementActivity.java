@@ -39,7 +39,7 @@ public class DoctorAgreementActivity extends BaseActivity {
 
         // setMixedContentMode exists only from API 21 on, so older versions skip it.
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         //支持javascript
