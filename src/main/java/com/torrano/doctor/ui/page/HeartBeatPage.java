@@ -194,17 +194,17 @@ public class HeartBeatPage extends BasePage {
         /***XY轴的设置***/
         XAxis xAxis;
         {
-            // The visible value labels and grid lines are on the right axis, despite the variable
-            // name. The left axis is turned off below.
-            YAxis leftAxis = chart.getAxisRight();
-            leftAxis.setDrawGridLines(true);
-            leftAxis.setDrawAxisLine(false);
-            leftAxis.setLabelCount(3);
+            // The visible value labels and grid lines are on the right axis. The left axis is turned
+            // off below.
+            YAxis rightAxis = chart.getAxisRight();
+            rightAxis.setDrawGridLines(true);
+            rightAxis.setDrawAxisLine(false);
+            rightAxis.setLabelCount(3);
 
-            YAxis rightAxis = chart.getAxisLeft();
-            rightAxis.setDrawGridLines(false);
-            rightAxis.setDrawLabels(false);
-            rightAxis.setEnabled(false);
+            YAxis leftAxis = chart.getAxisLeft();
+            leftAxis.setDrawGridLines(false);
+            leftAxis.setDrawLabels(false);
+            leftAxis.setEnabled(false);
 
             xAxis = chart.getXAxis();
             //X轴显示位置
