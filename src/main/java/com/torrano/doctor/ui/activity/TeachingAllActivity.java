@@ -141,13 +141,13 @@ public class TeachingAllActivity extends BaseActivity {
     }
 
     /**
-     * Despite its name, the argument is a first-level department id. It is sent under the key
-     * "firstDeaprtId", spelled exactly as written here.
+     * The first-level department id is sent under the key "firstDeaprtId", spelled exactly as
+     * written here.
      */
-    public void getQueryArticlesByDepart(String position) {
+    public void getQueryArticlesByDepart(String firstDepartId) {
         final int requestSeq = ++departRequestSeq;
         Map<String, String> params = new HashMap<String, String>();
-        params.put("firstDeaprtId", position);
+        params.put("firstDeaprtId", firstDepartId);
         JSONObject jsonObject = new JSONObject(params);
         // The request is tagged with the class name, so OkGo can cancel this screen's requests
         // together by tag.
