@@ -244,20 +244,20 @@ public class ShoppingFragment extends BaseFragment {
         webView.reload();
     }
 
-    public void wxPay(PayWeiXinH5Demo patientListBean) {
-        final IWXAPI msgApi = WXAPIFactory.createWXAPI(mContext, patientListBean.getData().getAppid());
-        msgApi.registerApp(patientListBean.getData().getAppid());
+    public void wxPay(PayWeiXinH5Demo weiXinH5Demo) {
+        final IWXAPI msgApi = WXAPIFactory.createWXAPI(mContext, weiXinH5Demo.getData().getAppid());
+        msgApi.registerApp(weiXinH5Demo.getData().getAppid());
         LogUtils.i(">>>>>微信支付");
         if (msgApi.isWXAppInstalled() && msgApi.isWXAppSupportAPI()) {
             PayReq req = new PayReq();
-            req.appId = patientListBean.getData().getAppid();
-            req.partnerId = patientListBean.getData().getPartnerid();
-            req.prepayId = patientListBean.getData().getPrepayid();
-            req.nonceStr = patientListBean.getData().getNoncestr();
+            req.appId = weiXinH5Demo.getData().getAppid();
+            req.partnerId = weiXinH5Demo.getData().getPartnerid();
+            req.prepayId = weiXinH5Demo.getData().getPrepayid();
+            req.nonceStr = weiXinH5Demo.getData().getNoncestr();
             // Converted by concatenation, e.g. 1500000000 becomes "1500000000".
-            req.timeStamp = patientListBean.getData().getTimestamp() + "";
-            req.packageValue = patientListBean.getData().getPackageX();
-            req.sign = patientListBean.getData().getSign();
+            req.timeStamp = weiXinH5Demo.getData().getTimestamp() + "";
+            req.packageValue = weiXinH5Demo.getData().getPackageX();
+            req.sign = weiXinH5Demo.getData().getSign();
             msgApi.sendReq(req);
         } else {
             ToastUtils.showShort(mContext, "请先安装或者更新微信");
