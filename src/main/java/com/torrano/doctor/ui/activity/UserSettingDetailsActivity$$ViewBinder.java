@@ -17,10 +17,8 @@ public class UserSettingDetailsActivity$$ViewBinder<T extends UserSettingDetails
     target.tvName = finder.castView(view, R.id.tv_name, "field 'tvName'");
     view = finder.findRequiredView(source, R.id.tv_age, "field 'tvAge'");
     target.tvAge = finder.castView(view, R.id.tv_age, "field 'tvAge'");
-    // tv_sex is bound to the field rlSex, so the name in the message matches the field, not the
-    // id.
-    view = finder.findRequiredView(source, R.id.tv_sex, "field 'rlSex'");
-    target.rlSex = finder.castView(view, R.id.tv_sex, "field 'rlSex'");
+    view = finder.findRequiredView(source, R.id.tv_sex, "field 'tvSex'");
+    target.tvSex = finder.castView(view, R.id.tv_sex, "field 'tvSex'");
     view = finder.findRequiredView(source, R.id.tv_id, "field 'tvId'");
     target.tvId = finder.castView(view, R.id.tv_id, "field 'tvId'");
   }
@@ -32,7 +30,7 @@ public class UserSettingDetailsActivity$$ViewBinder<T extends UserSettingDetails
   public void unbind(T target) {
     target.tvName = null;
     target.tvAge = null;
-    target.rlSex = null;
+    target.tvSex = null;
     target.tvId = null;
   }
 }

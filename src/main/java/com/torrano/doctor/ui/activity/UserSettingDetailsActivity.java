@@ -16,11 +16,8 @@ public class UserSettingDetailsActivity extends BaseActivity {
     TextView tvName;
     @Bind(R.id.tv_age)
     TextView tvAge;
-    /**
-     * Bound to the tv_sex TextView despite its name.
-     */
     @Bind(R.id.tv_sex)
-    TextView rlSex;
+    TextView tvSex;
     @Bind(R.id.tv_id)
     TextView tvId;
 
@@ -43,7 +40,7 @@ public class UserSettingDetailsActivity extends BaseActivity {
         }
 
         if (!TextUtils.isEmpty(getIntent().getStringExtra("sex"))) {
-            rlSex.setText(getIntent().getStringExtra("sex"));
+            tvSex.setText(getIntent().getStringExtra("sex"));
         }
 
         if (!TextUtils.isEmpty(getIntent().getStringExtra("idCard"))) {
