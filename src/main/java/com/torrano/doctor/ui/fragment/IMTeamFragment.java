@@ -152,7 +152,7 @@ public class IMTeamFragment extends MessageFragment implements View.OnClickListe
     }
 
     @Override
-    public void getOrescriUrl(String url, String url1, String url2) {
+    public void getOrescriUrl(String medicineId, String url, String detailUrl) {
 
     }
 
