@@ -80,13 +80,13 @@ public class UserRecordDialog extends Dialog {
         tvDismiss = (TextView) findViewById(R.id.tv_dismiss);
     }
 
-    public void getRefurdOrder(String rightsTo) {
+    public void getRefurdOrder(String remark) {
         Map params = new HashMap();
         params.put("orderNo", orderNo);
         params.put("userId", userId);
         params.put("doctorId", Constant.id);
         params.put("type", "record");
-        params.put("remark", rightsTo);
+        params.put("remark", remark);
         JSONObject paramsJsonObj = new JSONObject(params);
         OkGo.post(UrlUtil.getRecordUrl())
                 .upJson(paramsJsonObj)
