@@ -202,14 +202,14 @@ public class GiveServiceDialog extends Dialog {
     }
 
     /**
-     * orderId receives the JSON string built in getGiveService. It is stored as the "content"
+     * contentJson is the JSON string built in getGiveService. It is stored as the "content"
      * value, so the receiver gets one JSON string nested inside another.
      */
-    private void sendCustomNotification(String sessionId, String orderId){
+    private void sendCustomNotification(String sessionId, String contentJson){
         com.alibaba.fastjson.JSONObject json = new com.alibaba.fastjson.JSONObject();
 
         json.put("id", "2");
-        json.put("content", orderId);
+        json.put("content", contentJson);
         // 发送自定义通知
         String content = json.toJSONString();
         CustomNotification notification = new CustomNotification();
