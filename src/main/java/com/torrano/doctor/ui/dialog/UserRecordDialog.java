@@ -57,7 +57,7 @@ public class UserRecordDialog extends Dialog {
                 if (!edtText.getText().toString().equals("")) {
                     if (isOnClack) {
                         isOnClack = false;
-                        getRefurdOrder(edtText.getText().toString());
+                        addRecord(edtText.getText().toString());
                     }
                 } else {
                     ToastUtils.showShort(activity, "请填写记录内容");
@@ -80,7 +80,7 @@ public class UserRecordDialog extends Dialog {
         tvDismiss = (TextView) findViewById(R.id.tv_dismiss);
     }
 
-    public void getRefurdOrder(String remark) {
+    public void addRecord(String remark) {
         Map params = new HashMap();
         params.put("orderNo", orderNo);
         params.put("userId", userId);

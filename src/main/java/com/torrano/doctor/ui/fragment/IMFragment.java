@@ -330,14 +330,14 @@ public class IMFragment extends MessageFragment implements View.OnClickListener 
         if (sessionId.equals(Constant.userId)) {
             ToastUtils.showShort(getActivity(), "客服无法添加资料记录");
         } else {
-            getRefurdOrder(detailUrl);
+            addRecord(detailUrl);
         }
     }
 
     /**
      * 添加资料
      */
-    public void getRefurdOrder(String record) {
+    public void addRecord(String record) {
         Map<String, Object> params = new HashMap<>();
         params.put("orderNo", getArguments().getString("orderNo"));
         params.put("userId", sessionId);

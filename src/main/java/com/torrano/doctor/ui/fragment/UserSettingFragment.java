@@ -299,7 +299,7 @@ public class UserSettingFragment extends TFragment implements OnRefreshListener,
             if (bitmap == null) {
                 return;
             }
-            getRefurdOrder(Base64BitmapUtil.bitmapToBase64(bitmap));
+            addPhoto(Base64BitmapUtil.bitmapToBase64(bitmap));
         } else if (requestCode == 3) {
             if (data == null) {
                 return;
@@ -542,7 +542,7 @@ public class UserSettingFragment extends TFragment implements OnRefreshListener,
     }
 
     //添加照片
-    public void getRefurdOrder(String remark) {
+    public void addPhoto(String remark) {
         HashMap<String, String> map = new HashMap<>();
         // orderNo may be null when the fragment was opened without one; the record section that
         // leads here is hidden in that case.
