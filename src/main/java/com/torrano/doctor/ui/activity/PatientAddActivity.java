@@ -242,17 +242,17 @@ public class PatientAddActivity extends BaseActivity implements HandlerUtils.OnD
             .execute(new StringCallback() {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
-                    QueryFreecouponBean patientAddBean = new Gson().fromJson(s, QueryFreecouponBean.class);
+                    QueryFreecouponBean freecouponBean = new Gson().fromJson(s, QueryFreecouponBean.class);
 
                     // Result is compared as the string "1". Any other result leaves the coupon
                     // views unchanged.
-                    if ("1".equals(patientAddBean.getResult())) {
+                    if ("1".equals(freecouponBean.getResult())) {
                         // No data means no coupon has been set up, so the screen offers the setup
                         // button instead.
-                        if (patientAddBean.getData() == null) {
+                        if (freecouponBean.getData() == null) {
                             setNoServiceUi();
                         }else {
-                            setServiceUi(patientAddBean);
+                            setServiceUi(freecouponBean);
                         }
                     }
                 }
@@ -275,7 +275,7 @@ public class PatientAddActivity extends BaseActivity implements HandlerUtils.OnD
     }
 
     //有服务包
-    private void setServiceUi(QueryFreecouponBean patientAddBean) {
+    private void setServiceUi(QueryFreecouponBean freecouponBean) {
         tvGive.setVisibility(View.VISIBLE);
         tv.setVisibility(View.VISIBLE);
         tvPrice.setVisibility(View.VISIBLE);
@@ -287,9 +287,9 @@ public class PatientAddActivity extends BaseActivity implements HandlerUtils.OnD
         mTvSetting.setBackground(getResources().getDrawable(R.mipmap.ic_service_coupon));
         // Appending "" always passes a String, so a numeric amount is shown as text rather than
         // taken as a resource id.
-        tvPrice.setText(patientAddBean.getData().getAmount()+"");
+        tvPrice.setText(freecouponBean.getData().getAmount()+"");
         // Duration is in days, e.g. 30 gives "服务时长：30天".
-        tvServiceTime.setText("服务时长：" + patientAddBean.getData().getDuration() + "天");
+        tvServiceTime.setText("服务时长：" + freecouponBean.getData().getDuration() + "天");
     }
 
 
