@@ -397,7 +397,7 @@ public class TeamHairIMActivity extends BaseActivity implements OnRefreshListene
      * @param content 文字信息
      * @param path 图片路径
      */
-    public void upGroupHairIM(String type,String content,String sourceType,String path,String sourceUrl,String sourceChannel,String id,File file,String audiolength,File file1,File file2){
+    public void upGroupHairIM(String type,String content,String sourceType,String path,String sourceUrl,String sourceChannel,String id,File voice,String audiolength,File video,File videoImg){
 
         HttpParams params = new HttpParams();
         params.put("type",type,new boolean[0]);
@@ -417,17 +417,17 @@ public class TeamHairIMActivity extends BaseActivity implements OnRefreshListene
         if (sourceChannel!=null){
             params.put("sourceChannel",sourceChannel,new boolean[0]);
         }
-        if (file!=null){
-            params.put("voice",file);
+        if (voice!=null){
+            params.put("voice",voice);
         }
         if (audiolength!=null){
             params.put("size",audiolength,new boolean[0]);
         }
-        if (file1!=null){
-            params.put("video",file1);
+        if (video!=null){
+            params.put("video",video);
         }
-        if (file2!=null){
-            params.put("videoImg",file2);
+        if (videoImg!=null){
+            params.put("videoImg",videoImg);
         }
         showProgressDialog();
         OkGo.<String>post(UrlUtil.saveTeamGrouphairContent())
@@ -463,7 +463,7 @@ public class TeamHairIMActivity extends BaseActivity implements OnRefreshListene
                                         // a picture went out as a picture in sendOutImg; only a video goes as a video card
                                         for (int i = 0; "5".equals(groupHairIMVideoBean.getData().getType()) && i <idList.size() ; i++) {
                                             int videoWidth, videoHeight;
-                                            MediaPlayer mediaPlayer = getVideoMediaPlayer(file1);
+                                            MediaPlayer mediaPlayer = getVideoMediaPlayer(video);
                                             videoHeight = mediaPlayer == null ? 0 : mediaPlayer.getVideoHeight();    // 视频的高度
                                             videoWidth = mediaPlayer == null ? 0 : mediaPlayer.getVideoWidth();
                                             if (mediaPlayer != null) {
