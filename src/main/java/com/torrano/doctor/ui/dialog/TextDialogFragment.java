@@ -39,7 +39,7 @@ public class TextDialogFragment extends DialogFragment {
      * Initial text from the "data" argument. If it is null or empty, the field and counter are
      * left as the layout sets them.
      */
-    private String tvContext;
+    private String content;
     /**
      * Stays -1 unless the fragment's tag is "remark". In that case it holds the "position"
      * argument and is sent back with the text.
@@ -61,20 +61,20 @@ public class TextDialogFragment extends DialogFragment {
         View view = inflater.inflate(R.layout.dialog_text_fragment, container);
         ButterKnife.bind(this, view);
         // Arguments must hold "data". The int "position" is read only for the "remark" tag.
-        tvContext = (String) getArguments().get("data");
+        content = (String) getArguments().get("data");
         if (getTag().equals("remark"))
             positions = (int) getArguments().get("position");
-        Log.e(TAG, "onCreateView: "+tvContext+"-------"+getTag() );
+        Log.e(TAG, "onCreateView: "+content+"-------"+getTag() );
         initdata();
         return view;
     }
 
     private void initdata() {
-        if(StringUtil.isNotNull(tvContext)) {
-            edtText.setText(tvContext);
+        if(StringUtil.isNotNull(content)) {
+            edtText.setText(content);
             // The counter shows the current length over 100, e.g. "12/100". This code only
             // displays the count.
-            tvTextNum.setText(tvContext.length() + "/100");
+            tvTextNum.setText(content.length() + "/100");
         }
         edtText.addTextChangedListener(new TextWatcher() {
             @Override
