@@ -115,7 +115,7 @@ public class LoginActivity extends BaseActivity {
         setHeadBoolean(true);
         Constant.isLoginNim = true;
         if (Constant.clientid == null) {
-            Constant.clientid = (String) SPHelper.getString("clientid", "");
+            Constant.clientid = SPHelper.getString("clientid", "");
         }
         btnLogin.setOnClickListener(this);
         tvRegister.setOnClickListener(this);
@@ -124,7 +124,7 @@ public class LoginActivity extends BaseActivity {
         tvDoctorAgreement.setOnClickListener(this);
         checkbox.setChecked(true);
 
-        String phone = (String) SPHelper.getString(Constant.PHONE, "");
+        String phone = SPHelper.getString(Constant.PHONE, "");
         // 如果账号不为空,直接进入首页
         if (!TextUtils.isEmpty(phone)) {
             login(phone);
@@ -217,7 +217,7 @@ public class LoginActivity extends BaseActivity {
         HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("phone", phone);
         paramsMap.put("system", "OTHER");
-        paramsMap.put("clientId", (String) PushManager.getInstance().getClientid(this));
+        paramsMap.put("clientId", PushManager.getInstance().getClientid(this));
         paramsMap.put("deviceId", Util.getUUID());
         JSONObject jsonObject = new JSONObject(paramsMap);
         OkGo.<String>post(UrlUtil.getLoginUrl())

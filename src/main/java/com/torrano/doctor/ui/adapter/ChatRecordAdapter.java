@@ -84,7 +84,7 @@ public class ChatRecordAdapter extends CommonAdapter<ChatRecordBean.DataBean> {
                 // must be valid JSON that carries a type.
                 holder.setVisible(R.id.rl_text, false);
                 //Gson解析
-                AttachmentDataBean data = (AttachmentDataBean) new Gson().fromJson(bean.getData(), AttachmentDataBean.class);
+                AttachmentDataBean data = new Gson().fromJson(bean.getData(), AttachmentDataBean.class);
 
                 // Custom codes are "1" article, "2" video, "4" blood sugar, "5" drug and "6"
                 // prescription. Each branch sets all five cards, so exactly one shows. Other codes
@@ -264,7 +264,7 @@ public class ChatRecordAdapter extends CommonAdapter<ChatRecordBean.DataBean> {
                 holder.setVisible(R.id.id_recorder_anim_left, false);
                 holder.setVisible(R.id.id_recorder_time_left, false);
                 //Gson解析
-                AttachmentDataBean data = (AttachmentDataBean) new Gson().fromJson(bean.getData(), AttachmentDataBean.class);
+                AttachmentDataBean data = new Gson().fromJson(bean.getData(), AttachmentDataBean.class);
 
                 if (data.getType().equals("4")) {//血糖
                     holder.setVisible(R.id.rl_text1, false);
