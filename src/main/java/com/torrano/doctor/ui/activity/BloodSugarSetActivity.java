@@ -122,7 +122,7 @@ public class BloodSugarSetActivity extends BaseActivity implements SugarPickerDi
         params.put("noteId", getIntent().getStringExtra("noteId"));
 
         JSONObject jsonObject = new JSONObject(params);
-        PostRequest postRequest = (PostRequest) OkGo.post(UrlUtil.getBloodRemarkUrl())
+        PostRequest postRequest = OkGo.post(UrlUtil.getBloodRemarkUrl())
                 .upJson(jsonObject)
                 .tag(this.getClass().getName());
         postRequest.execute(new StringCallback() {
@@ -180,7 +180,7 @@ public class BloodSugarSetActivity extends BaseActivity implements SugarPickerDi
 
 
         JSONObject jsonObject = new JSONObject(params);
-        PostRequest postRequest = (PostRequest) OkGo.post(UrlUtil.getBloodUpDateUrl())
+        PostRequest postRequest = OkGo.post(UrlUtil.getBloodUpDateUrl())
                 .upJson(jsonObject)
                 .tag(this.getClass().getName());
         postRequest.execute(new StringCallback() {

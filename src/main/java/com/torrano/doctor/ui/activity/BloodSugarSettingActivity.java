@@ -136,7 +136,7 @@ public class BloodSugarSettingActivity extends BaseActivity {
         params.put("noteId", getIntent().getStringExtra("noteId"));
 
         JSONObject jsonObject = new JSONObject(params);
-        PostRequest postRequest = (PostRequest) OkGo.post(UrlUtil.getBloodSugarUrl())
+        PostRequest postRequest = OkGo.post(UrlUtil.getBloodSugarUrl())
                 .upJson(jsonObject)
                 .tag(this.getClass().getName());
         postRequest.execute(new StringCallback() {

@@ -27,7 +27,6 @@ import com.torrano.doctor.utils.UrlUtil;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -464,9 +463,9 @@ public class ConsultationActivity extends BaseActivity implements UpTimeDialog.o
         param.put("id", id);
 
         JSONObject jsonObject1 = new JSONObject(param);
-        ((PostRequest) OkGo.post(UrlUtil.getDeleteUrl())
+        OkGo.post(UrlUtil.getDeleteUrl())
                 .tag(getClass().getName())
-                .upJson(jsonObject1)).execute(new com.lzy.okgo.callback.StringCallback() {
+                .upJson(jsonObject1).execute(new com.lzy.okgo.callback.StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
 

@@ -26,7 +26,6 @@ import com.torrano.doctor.utils.UrlUtil;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
@@ -306,9 +305,9 @@ public class DepartSearchActivity extends BaseActivity {
         map.put("pageSize", "100");
         map.put("operationName", keyword);
         JSONObject jsonObject = new JSONObject(map);
-        ((PostRequest) OkGo.post(UrlUtil.queryOperationByName())
+        OkGo.post(UrlUtil.queryOperationByName())
                 .upJson(jsonObject)
-                .tag(getClass().getName()))
+                .tag(getClass().getName())
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -350,9 +349,9 @@ public class DepartSearchActivity extends BaseActivity {
         map.put("pageSize", "100");
         map.put("name", keyword);
         JSONObject jsonObject = new JSONObject(map);
-        ((PostRequest) OkGo.post(UrlUtil.getFindDiseaseUrl())
+        OkGo.post(UrlUtil.getFindDiseaseUrl())
                 .upJson(jsonObject)
-                .tag(getClass().getName()))
+                .tag(getClass().getName())
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

@@ -18,7 +18,6 @@ import com.torrano.doctor.utils.UrlUtil;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.GetRequest;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import java.util.ArrayList;
@@ -149,8 +148,8 @@ public class DepartmentChoiceActivity extends BaseActivity {
      * clearing, so it relies on being called once, from initData.
      */
     public void getQueryParentAihuiDepart() {
-        ((GetRequest) OkGo.get(UrlUtil.getAihuiDepart())
-                .tag(getClass().getName()))
+        OkGo.get(UrlUtil.getAihuiDepart())
+                .tag(getClass().getName())
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

@@ -28,7 +28,6 @@ import com.torrano.doctor.utils.UrlUtil;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
@@ -211,7 +210,7 @@ public class DiseaseActivity extends BaseActivity {
 
         JSONObject jb = new JSONObject(params);
 
-        ((PostRequest) OkGo.post(UrlUtil.getFindDiseaseUrl()).upJson(jb).tag(this.getClass().getName())).execute(new StringCallback() {
+        OkGo.post(UrlUtil.getFindDiseaseUrl()).upJson(jb).tag(this.getClass().getName()).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 // A result of 1 means success. Otherwise a jwtCode is handed to JwtCodeUtils, and
@@ -266,7 +265,7 @@ public class DiseaseActivity extends BaseActivity {
 
         JSONObject jb = new JSONObject(params);
 
-        ((PostRequest) OkGo.post(UrlUtil.getAddGoodDiseaseUrl()).upJson(jb).tag(this.getClass().getName())).execute(new StringCallback() {
+        OkGo.post(UrlUtil.getAddGoodDiseaseUrl()).upJson(jb).tag(this.getClass().getName()).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
 
@@ -303,7 +302,7 @@ public class DiseaseActivity extends BaseActivity {
 
         JSONObject jb = new JSONObject(params);
 
-        ((PostRequest) OkGo.post(UrlUtil.getQueryByDoctorIdUrl()).upJson(jb).tag(this.getClass().getName())).execute(new StringCallback() {
+        OkGo.post(UrlUtil.getQueryByDoctorIdUrl()).upJson(jb).tag(this.getClass().getName()).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
 
@@ -353,7 +352,7 @@ public class DiseaseActivity extends BaseActivity {
 
         JSONObject jb = new JSONObject(params);
 
-        ((PostRequest) OkGo.post(UrlUtil.getUpdateGoodDiseaseUrl()).upJson(jb).tag(this.getClass().getName())).execute(new StringCallback() {
+        OkGo.post(UrlUtil.getUpdateGoodDiseaseUrl()).upJson(jb).tag(this.getClass().getName()).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
 

@@ -23,7 +23,6 @@ import com.lljjcoder.citypickerview.widget.CityPicker;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
-import com.lzy.okgo.request.PostRequest;
 
 import java.util.HashMap;
 
@@ -184,7 +183,7 @@ public class DoctorBankActivity extends BaseActivity implements AddStringDialog.
         HttpParams params = new HttpParams();
         params.put("doctorId", Constant.id, new boolean[0]);
 
-        ((PostRequest) OkGo.post(UrlUtil.getBankByUrl()).params(params)).tag(getClass().getName()).execute(new StringCallback() {
+        OkGo.post(UrlUtil.getBankByUrl()).params(params).tag(getClass().getName()).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 BankBean bankBean = new Gson().fromJson(s, BankBean.class);
@@ -310,7 +309,7 @@ public class DoctorBankActivity extends BaseActivity implements AddStringDialog.
         data.put("city", bankCity);
         data.put("county", bankCounty);
         JSONObject jsonObject = new JSONObject(data);
-        ((PostRequest) OkGo.post(UrlUtil.getNewBankUrl()).upJson(jsonObject)).tag(getClass().getName()).execute(new StringCallback() {
+        OkGo.post(UrlUtil.getNewBankUrl()).upJson(jsonObject).tag(getClass().getName()).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 BankBean bankBean = new Gson().fromJson(s, BankBean.class);
@@ -354,7 +353,7 @@ public class DoctorBankActivity extends BaseActivity implements AddStringDialog.
         data.put("city", bankCity);
         data.put("county", bankCounty);
         JSONObject jsonObject = new JSONObject(data);
-        ((PostRequest) OkGo.post(UrlUtil.getUpdateBankUrl()).upJson(jsonObject)).tag(getClass().getName()).execute(new StringCallback() {
+        OkGo.post(UrlUtil.getUpdateBankUrl()).upJson(jsonObject).tag(getClass().getName()).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 BankBean bankBean = new Gson().fromJson(s, BankBean.class);

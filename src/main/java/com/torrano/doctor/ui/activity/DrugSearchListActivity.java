@@ -140,7 +140,7 @@ public class DrugSearchListActivity extends BaseActivity implements OnRefreshLis
         params.put("type", "1");
         params.put("effectId", getIntent().getStringExtra("effectId"));
         JSONObject jsonObject = new JSONObject(params);
-        PostRequest postRequest = (PostRequest) OkGo.post(UrlUtil.getDrugListUrl()).upJson(jsonObject).tag(getClass().getName());
+        PostRequest postRequest = OkGo.post(UrlUtil.getDrugListUrl()).upJson(jsonObject).tag(getClass().getName());
         postRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {

@@ -15,7 +15,6 @@ import com.torrano.doctor.utils.UrlUtil;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 
 import java.util.HashMap;
 
@@ -68,9 +67,9 @@ public class GoodAtActivity extends BaseActivity {
         map.put("remark", goodAt);
 
         JSONObject object = new JSONObject(map);
-        ((PostRequest) OkGo.post(UrlUtil.getUpdateDoctorInfoUrl())
+        OkGo.post(UrlUtil.getUpdateDoctorInfoUrl())
                 .upJson(object)
-                .tag(getClass().getName()))
+                .tag(getClass().getName())
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

@@ -21,7 +21,6 @@ import com.torrano.doctor.utils.UrlUtil;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -278,9 +277,9 @@ public class GroupHairActivity extends BaseActivity implements OnRefreshListener
         map.put("pageNum", pageNum + "");
         map.put("pageSize", "20");
         JSONObject json = new JSONObject(map);
-        ((PostRequest) OkGo.post(UrlUtil.getGroupHair())
+        OkGo.post(UrlUtil.getGroupHair())
                 .upJson(json)
-                .tag(getClass().getName()))
+                .tag(getClass().getName())
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -338,9 +337,9 @@ public class GroupHairActivity extends BaseActivity implements OnRefreshListener
         HashMap<String, String> map = new HashMap<>();
         map.put("doctorId", Constant.id);
         JSONObject json = new JSONObject(map);
-        ((PostRequest) OkGo.post(UrlUtil.queryTeamGrouphair())
+        OkGo.post(UrlUtil.queryTeamGrouphair())
                 .upJson(json)
-                .tag(getClass().getName()))
+                .tag(getClass().getName())
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

@@ -241,7 +241,7 @@ public class GroupHairIMActivity extends BaseActivity implements OnRefreshListen
         map.put("pageNum", pageNum + "");
         map.put("pageSize", 20 + "");
         JSONObject jsonObject = new JSONObject(map);
-        PostRequest request = (PostRequest) OkGo.post(UrlUtil.getGroupHairIM())
+        PostRequest request = OkGo.post(UrlUtil.getGroupHairIM())
                 .upJson(jsonObject)
                 .tag(getClass().getName());
         request.execute(new StringCallback() {
@@ -322,7 +322,7 @@ public class GroupHairIMActivity extends BaseActivity implements OnRefreshListen
             params.put("videoImg", videoImg);
         }
         showProgressDialog();
-        PostRequest request = (PostRequest) OkGo.post(UrlUtil.upGroupHairIM())
+        PostRequest request = OkGo.post(UrlUtil.upGroupHairIM())
                 .tag(this)
                 .tag(getClass().getName())
                 .isMultipart(true)

@@ -23,7 +23,6 @@ import com.torrano.doctor.utils.UrlUtil;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.GetRequest;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
@@ -147,9 +146,9 @@ public class IntegralActivity extends BaseActivity implements OnRefreshListener,
         // tag.
         map.put("doctorId", Constant.id);
 
-        ((GetRequest) OkGo.get(UrlUtil.getNurseCoinUrl())
+        OkGo.get(UrlUtil.getNurseCoinUrl())
                 .params(map)
-                .tag(getClass().getName()))
+                .tag(getClass().getName())
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -195,9 +194,9 @@ public class IntegralActivity extends BaseActivity implements OnRefreshListener,
         map.put("pageNum", "" + pageNum);
         map.put("pageSize", "" + pageSize);
 
-        ((GetRequest) OkGo.get(UrlUtil.gethandelCoinShoppingUrl())
+        OkGo.get(UrlUtil.gethandelCoinShoppingUrl())
                 .params(map)
-                .tag(getClass().getName()))
+                .tag(getClass().getName())
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -276,8 +275,8 @@ public class IntegralActivity extends BaseActivity implements OnRefreshListener,
     }
 
     public void getShoppingMall() {
-        ((GetRequest) OkGo.get(UrlUtil.getShoppingMall())
-                .tag(getClass().getName())).execute(new StringCallback() {
+        OkGo.get(UrlUtil.getShoppingMall())
+                .tag(getClass().getName()).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ShoppingMallBean bean = new Gson().fromJson(s, ShoppingMallBean.class);

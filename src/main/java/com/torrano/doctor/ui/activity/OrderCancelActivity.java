@@ -114,7 +114,7 @@ public class OrderCancelActivity extends BaseActivity implements OnRefreshListen
         JSONObject jsonObject = new JSONObject(map);
 
         // The request is tagged with the class name, so it can be cancelled by that tag.
-        PostRequest request = (PostRequest) OkGo.post(UrlUtil.getQueryRefundOrderUrl())
+        PostRequest request = OkGo.post(UrlUtil.getQueryRefundOrderUrl())
                 .tag(getClass().getName())
                 .upJson(jsonObject);
         request.execute(new StringCallback() {

@@ -79,7 +79,7 @@ public class OrderCancelDetailsActivity extends BaseActivity {
         JSONObject jsonObject = new JSONObject(map);
 
         // Only orderNo is sent, as a JSON body. The request is tagged with the class name.
-        PostRequest request = (PostRequest) OkGo.post(UrlUtil.getQueryFinishOrderDetaillUrl())
+        PostRequest request = OkGo.post(UrlUtil.getQueryFinishOrderDetaillUrl())
                 .upJson(jsonObject)
                 .tag(getClass().getName());
         request.execute(new StringCallback() {

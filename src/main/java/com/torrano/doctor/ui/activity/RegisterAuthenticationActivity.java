@@ -49,8 +49,6 @@ import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
-import com.lzy.okgo.request.GetRequest;
-import com.lzy.okgo.request.PostRequest;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import java.io.File;
@@ -765,9 +763,9 @@ public class RegisterAuthenticationActivity extends BaseActivity implements
             map.put("signature", signature);
         }
         JSONObject json = new JSONObject(map);
-        ((PostRequest) OkGo.post(UrlUtil.getSaveAuditInformationUrl())
+        OkGo.post(UrlUtil.getSaveAuditInformationUrl())
                 .upJson(json)
-                .tag(this.getClass().getName()))
+                .tag(this.getClass().getName())
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, okhttp3.Response response) {
@@ -812,9 +810,9 @@ public class RegisterAuthenticationActivity extends BaseActivity implements
         HttpParams params = new HttpParams();
         File file = new File(path);
         params.put("file", file);
-        ((PostRequest) OkGo.post(UrlUtil.getUploadPhotoUrl())
+        OkGo.post(UrlUtil.getUploadPhotoUrl())
                 .params(params)
-                .tag(this.getClass().getName()))
+                .tag(this.getClass().getName())
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, okhttp3.Response response) {
@@ -907,8 +905,8 @@ public class RegisterAuthenticationActivity extends BaseActivity implements
      * Fetches the contract template image URLs and opens them in the viewer at the first image.
      */
     public void setHint() {
-        ((GetRequest)OkGo.get(UrlUtil.getHintUrl())
-                .tag(this.getClass().getName()))
+        OkGo.get(UrlUtil.getHintUrl())
+                .tag(this.getClass().getName())
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, okhttp3.Response response) {

@@ -21,7 +21,6 @@ import com.torrano.doctor.utils.UrlUtil;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -136,11 +135,10 @@ public class ReplacePhoneActivity extends BaseActivity {
         params.put("remark", phoneNum);
         JSONObject jsonObject = new JSONObject(params);
 
-        ((PostRequest) OkGo
+        OkGo
                 .post(UrlUtil.getUpdateDoctorInfoUrl())
                 .upJson(jsonObject)
                 .tag(getClass().getName())
-        )
                 .execute(new StringCallback() {
 
                     @Override
@@ -176,7 +174,7 @@ public class ReplacePhoneActivity extends BaseActivity {
     private void setSendNew(String phoneNum) {
         Map<String, String> stringHashMap = new HashMap<>();
         stringHashMap.put("phone", phoneNum);
-        ((PostRequest) OkGo.post(UrlUtil.getSendNewUrl()).params(stringHashMap).tag(getClass().getName())).execute(new StringCallback() {
+        OkGo.post(UrlUtil.getSendNewUrl()).params(stringHashMap).tag(getClass().getName()).execute(new StringCallback() {
 
             @Override
             public void onSuccess(String s, Call call, Response response) {
@@ -207,7 +205,7 @@ public class ReplacePhoneActivity extends BaseActivity {
         Map<String, String> stringHashMap = new HashMap<>();
         stringHashMap.put("account", phoneNum);
         stringHashMap.put("code", code);
-        ((PostRequest) OkGo.post(UrlUtil.getValidCodeUrl()).params(stringHashMap).tag(getClass().getName())).execute(new StringCallback() {
+        OkGo.post(UrlUtil.getValidCodeUrl()).params(stringHashMap).tag(getClass().getName()).execute(new StringCallback() {
 
             @Override
             public void onSuccess(String s, Call call, Response response) {

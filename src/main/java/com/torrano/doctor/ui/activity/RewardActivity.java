@@ -15,7 +15,6 @@ import com.torrano.doctor.utils.UrlUtil;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -69,7 +68,7 @@ public class RewardActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("doctorId", Constant.id);
         JSONObject jsonObject = new JSONObject(map);
-        ((PostRequest) OkGo.post(UrlUtil.queryIncomeInstruction()).upJson(jsonObject).tag(getClass().getName())).execute(new StringCallback() {
+        OkGo.post(UrlUtil.queryIncomeInstruction()).upJson(jsonObject).tag(getClass().getName()).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 QueryIncomeInstructionBean bean = new Gson().fromJson(s, QueryIncomeInstructionBean.class);

@@ -84,7 +84,7 @@ public class WelcomeSetActivity extends BaseActivity {
 
         // The tag is the class name, so OkGo can cancel all of this screen's requests together by
         // that tag.
-        PostRequest remark = (PostRequest) OkGo.post(UrlUtil.getUpdateDoctorInfoUrl()).upJson(jsonObject).tag(this.getClass().getName());
+        PostRequest remark = OkGo.post(UrlUtil.getUpdateDoctorInfoUrl()).upJson(jsonObject).tag(this.getClass().getName());
         remark.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {

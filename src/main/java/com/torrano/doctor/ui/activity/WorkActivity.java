@@ -155,7 +155,7 @@ public class WorkActivity extends BaseActivity implements OnRefreshListener, OnL
 
         JSONObject jsonObject = new JSONObject(params);
 
-        PostRequest unanswered = (PostRequest) OkGo.post(UrlUtil.getQueryUnansweredOrderUrl()).upJson(jsonObject).tag(this.getClass().getName());
+        PostRequest unanswered = OkGo.post(UrlUtil.getQueryUnansweredOrderUrl()).upJson(jsonObject).tag(this.getClass().getName());
         unanswered.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {

@@ -217,7 +217,7 @@ public class IMFragment extends MessageFragment implements View.OnClickListener 
         Map<String, Object> params = new HashMap<>();
         params.put("orderNo", orderNo);
         org.json.JSONObject jsonObject = new org.json.JSONObject(params);
-        PostRequest request = (PostRequest) OkGo.post(UrlUtil.getAcceptOrderUrl()).upJson(jsonObject).tag(getClass().getName());
+        PostRequest request = OkGo.post(UrlUtil.getAcceptOrderUrl()).upJson(jsonObject).tag(getClass().getName());
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
@@ -345,7 +345,7 @@ public class IMFragment extends MessageFragment implements View.OnClickListener 
         params.put("type", "record");
         params.put("remark", record);
         org.json.JSONObject jsonObject = new org.json.JSONObject(params);
-        PostRequest request = (PostRequest) OkGo.post(UrlUtil.getRecordUrl()).upJson(jsonObject).tag(getClass().getName());
+        PostRequest request = OkGo.post(UrlUtil.getRecordUrl()).upJson(jsonObject).tag(getClass().getName());
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
@@ -379,7 +379,7 @@ public class IMFragment extends MessageFragment implements View.OnClickListener 
         params.put("userId", id);
         params.put("doctorId", Constant.id);
         org.json.JSONObject jsonObject = new org.json.JSONObject(params);
-        PostRequest re = (PostRequest) OkGo.post(UrlUtil.getOrderRunStateUrl()).upJson(jsonObject).tag(getClass().getName());
+        PostRequest re = OkGo.post(UrlUtil.getOrderRunStateUrl()).upJson(jsonObject).tag(getClass().getName());
         re.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {

@@ -168,7 +168,7 @@ public class IMTeamFragment extends MessageFragment implements View.OnClickListe
         params.put("tid", getActivity().getIntent().getStringExtra("account"));
         JSONObject jsonObject = new JSONObject(params);
 
-        PostRequest post = (PostRequest) OkGo.post(UrlUtil.getOrderNoUrl()).tag(this).upJson(jsonObject);
+        PostRequest post = OkGo.post(UrlUtil.getOrderNoUrl()).tag(this).upJson(jsonObject);
         post.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {

@@ -32,7 +32,6 @@ import com.torrano.doctor.utils.UrlUtil;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -135,8 +134,8 @@ public class PatientFragment extends BaseFragment {
         // The request body is the single-key JSON object {"standId": ...} with this fixed value.
         map.put("standId", "052f7e2565d944b0b90f737510569025");
         JSONObject jsonObject = new JSONObject(map);
-        ((PostRequest) OkGo.post(UrlUtil.queryAdvertInfo()).upJson(jsonObject).tag(getClass().getName
-                ())).execute(new StringCallback() {
+        OkGo.post(UrlUtil.queryAdvertInfo()).upJson(jsonObject).tag(getClass().getName
+                ()).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 QueryAdvertInfoBean bean = new Gson().fromJson(s, QueryAdvertInfoBean.class);
@@ -170,8 +169,8 @@ public class PatientFragment extends BaseFragment {
         HashMap<String, String> map = new HashMap<>();
         map.put("doctorId", Constant.id);
         JSONObject jsonObject = new JSONObject(map);
-        ((PostRequest) OkGo.post(UrlUtil.getQueryDoctorStateUrl()).upJson(jsonObject).tag(getClass()
-                .getName())).execute(new StringCallback() {
+        OkGo.post(UrlUtil.getQueryDoctorStateUrl()).upJson(jsonObject).tag(getClass()
+                .getName()).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 QueryDoctorStateBean bean = new Gson().fromJson(s, QueryDoctorStateBean.class);

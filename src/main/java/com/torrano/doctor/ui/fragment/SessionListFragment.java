@@ -22,7 +22,6 @@ import com.torrano.doctor.utils.UrlUtil;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 import com.netease.nim.uikit.business.recent.RecentContactsFragment;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusCode;
@@ -129,8 +128,8 @@ public class SessionListFragment extends RecentContactsFragment implements Handl
         map.put("userId", userId);
         map.put("doctorId", Constant.id);
         JSONObject jsonObject = new JSONObject(map);
-        ((PostRequest) OkGo.post(UrlUtil.getOrderRunStateUrl()).upJson(jsonObject).tag(getClass()
-                .getName())).execute(new StringCallback() {
+        OkGo.post(UrlUtil.getOrderRunStateUrl()).upJson(jsonObject).tag(getClass()
+                .getName()).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 QueryOrderRunStateBean bean = new Gson().fromJson(s, QueryOrderRunStateBean
@@ -219,7 +218,7 @@ public class SessionListFragment extends RecentContactsFragment implements Handl
      * 小秘书userId
      */
     public void getCustomService() {
-        ((PostRequest) OkGo.post(UrlUtil.getCustomServiceUrl()).tag(getClass().getName())).execute
+        OkGo.post(UrlUtil.getCustomServiceUrl()).tag(getClass().getName()).execute
                 (new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
