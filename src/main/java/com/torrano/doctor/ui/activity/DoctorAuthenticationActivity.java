@@ -367,10 +367,10 @@ public class DoctorAuthenticationActivity extends BaseActivity {
         // Results for request codes 1 and 2 are handed back to FaceUtil.dealPic with the same
         // code. Only request code 3 leads to an upload.
         if (requestCode == 2 && resultCode == RESULT_OK) {
-            FaceUtil.dealPic(this, this, null, 2, -1, data, null);
+            FaceUtil.dealPic(this, this, null, 2, RESULT_OK, data, null);
         }
         if (requestCode == 1 && resultCode == RESULT_OK) {
-            FaceUtil.dealPic(this, this, null, 1, -1, data, null);
+            FaceUtil.dealPic(this, this, null, 1, RESULT_OK, data, null);
 
         }
         if (requestCode == 3 && resultCode == RESULT_OK) {
@@ -378,10 +378,10 @@ public class DoctorAuthenticationActivity extends BaseActivity {
             // their list once the upload returns a path.
             switch (img) {
                 case 1:
-                    FaceUtil.dealPic(this, this, ivId, 3, -1, data, rlId);
+                    FaceUtil.dealPic(this, this, ivId, 3, RESULT_OK, data, rlId);
                     break;
                 case 2:
-                    FaceUtil.dealPic(this, this, ivId2, 3, -1, data, rlId2);
+                    FaceUtil.dealPic(this, this, ivId2, 3, RESULT_OK, data, rlId2);
                     break;
             }
             // The upload reads FaceUtil.imgPath rather than the intent, so it relies on that path

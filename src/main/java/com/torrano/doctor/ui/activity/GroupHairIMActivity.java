@@ -480,13 +480,13 @@ public class GroupHairIMActivity extends BaseActivity implements OnRefreshListen
     @Override
     protected void onActivityResult(int requestCode, final int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 2 && resultCode == -1) {
-            FaceUtil.dealPic(this, this, null, 2, -1, data, null);
+        if (requestCode == 2 && resultCode == RESULT_OK) {
+            FaceUtil.dealPic(this, this, null, 2, RESULT_OK, data, null);
         }
-        if (requestCode == 1 && resultCode == -1) {
-            FaceUtil.dealPic(this, this, null, 1, -1, data, null);
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            FaceUtil.dealPic(this, this, null, 1, RESULT_OK, data, null);
         }
-        if (requestCode == 3 && resultCode == -1) {
+        if (requestCode == 3 && resultCode == RESULT_OK) {
             String imgPath = FaceUtil.getImagePath(this, FaceUtil.imgPath);
             sendOutImg(imgPath);
         }

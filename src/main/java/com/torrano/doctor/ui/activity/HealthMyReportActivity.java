@@ -247,7 +247,7 @@ public class HealthMyReportActivity extends BaseActivity implements OnRefreshLis
         } else if (data.getBooleanExtra("RESULT_RETAKE", false)) {
             String filePath = StorageUtil.getWritePath(StringUtil.get32UUID() + JPG, StorageType.TYPE_TEMP);
             if (requestCode == 6) {
-                PickImageActivity.start(this, 4, 2, filePath);
+                PickImageActivity.start(this, 4, PickImageActivity.FROM_CAMERA, filePath);
             }
         }
     }

@@ -310,12 +310,12 @@ public class IMTeamIntroductionActivity extends BaseActivity {
         //相册选取
         if (requestCode == 2 && resultCode == RESULT_OK) {
             FaceUtil.dealPic(this, IMTeamIntroductionActivity.this, null,
-                    2, -1, data, null);
+                    2, RESULT_OK, data, null);
         }
         // 相机选取
         if (requestCode == 1 && resultCode == RESULT_OK) {
             FaceUtil.dealPic(this, IMTeamIntroductionActivity.this, null,
-                    1, -1, data, null);
+                    1, RESULT_OK, data, null);
         }
         //裁减头像
         if (requestCode == 3 && resultCode == RESULT_OK) {

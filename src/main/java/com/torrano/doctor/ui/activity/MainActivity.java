@@ -143,7 +143,7 @@ public class MainActivity extends BaseActivity implements HandlerUtils.OnDoMessa
 
         rlPatient.setSelected(true);
         rlPatient.setSelected(true);
-        currIndex = 0;
+        currIndex = FIRST_INDEX;
         mFragmentTags = new ArrayList<>(
                 Arrays.asList("PatientFragment", "GroupingFragment",
                         "ShoppingFragment", "MineFragment"));

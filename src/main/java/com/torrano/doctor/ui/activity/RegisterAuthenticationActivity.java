@@ -543,22 +543,22 @@ public class RegisterAuthenticationActivity extends BaseActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Codes 1 and 2 are passed on to FaceUtil. Code 3 is the
+        // Codes 1 and 2 are passed on to FaceUtil. Code 3 is the
         // processed image: it is previewed in the matching view and then uploaded with the current
         // img value.
-        if (requestCode == 2 && resultCode == -1) {
-            FaceUtil.dealPic(this, this, null, 2, -1, data, null);
+        if (requestCode == 2 && resultCode == RESULT_OK) {
+            FaceUtil.dealPic(this, this, null, 2, RESULT_OK, data, null);
         }
-        if (requestCode == 1 && resultCode == -1) {
-            FaceUtil.dealPic(this, this, null, 1, -1, data, null);
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            FaceUtil.dealPic(this, this, null, 1, RESULT_OK, data, null);
         }
-        if (requestCode == 3 && resultCode == -1) {
+        if (requestCode == 3 && resultCode == RESULT_OK) {
             if (img == 1) {
-                FaceUtil.dealPic(this, this, ivId, 3, -1, data, rlId);
+                FaceUtil.dealPic(this, this, ivId, 3, RESULT_OK, data, rlId);
             } else if (img == 2) {
-                FaceUtil.dealPic(this, this, ivId2, 3, -1, data, rlId2);
+                FaceUtil.dealPic(this, this, ivId2, 3, RESULT_OK, data, rlId2);
             } else if (img == 5) {
-                FaceUtil.dealPic(this, this, ivHead, 3, -1, data, null);
+                FaceUtil.dealPic(this, this, ivHead, 3, RESULT_OK, data, null);
             }
             setUploadPhoto(img, FaceUtil.getImagePath(this, FaceUtil.imgPath));
         }

@@ -625,11 +625,11 @@ public class TeamHairIMActivity extends BaseActivity implements OnRefreshListene
         super.onActivityResult(requestCode, resultCode, intent);
         // 相册选择图片后的回调
         if (requestCode == 2 && resultCode == RESULT_OK) {
-            FaceUtil.dealPic(TeamHairIMActivity.this,TeamHairIMActivity.this,null,2,-1,intent,null);
+            FaceUtil.dealPic(TeamHairIMActivity.this,TeamHairIMActivity.this,null,2,RESULT_OK,intent,null);
 
         }
         if (requestCode == 1 && resultCode == RESULT_OK) {
-            FaceUtil.dealPic(TeamHairIMActivity.this,TeamHairIMActivity.this,null,1,-1,intent,null);
+            FaceUtil.dealPic(TeamHairIMActivity.this,TeamHairIMActivity.this,null,1,RESULT_OK,intent,null);
 
         }
         //获取图片后发送
