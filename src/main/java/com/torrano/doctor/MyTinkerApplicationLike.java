@@ -216,9 +216,7 @@ public class MyTinkerApplicationLike extends DefaultApplicationLike {
         // Only the cached account is lower-cased; LoginInfo gets the account as stored.
         NIMCache.setAccount(userAccount.toLowerCase());
 
-        final String account = userAccount;
-        final String password = token;
-        return new LoginInfo(account, password);
+        return new LoginInfo(userAccount, token);
     }
 
 

@@ -269,7 +269,6 @@ public class ConsultationActivity extends BaseActivity implements UpTimeDialog.o
             ToastUtils.showShort(this, "请设置服务价格");
             return;
         }
-        double a = money.doubleValue();
 
 
         // onYesClick writes this placeholder when no day was picked.

@@ -31,7 +31,6 @@ import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.api.model.contact.ContactChangedObserver;
 import com.netease.nim.uikit.api.model.main.OnlineStateChangeObserver;
 import com.netease.nim.uikit.api.model.user.UserInfoObserver;
-import com.netease.nim.uikit.api.wrapper.NimToolBarOptions;
 import com.netease.nim.uikit.business.session.activity.BaseMessageActivity;
 import com.netease.nim.uikit.business.session.link.BloodSugarAttachment;
 import com.netease.nim.uikit.business.uinfo.UserInfoHelper;
@@ -344,11 +343,6 @@ public class IMActivity extends BaseMessageActivity implements View.OnClickListe
 
     @Override
     protected void initToolBar() {
-
-
-        NimToolBarOptions options = new NimToolBarOptions();
-
-
     }
 
 

@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
-import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 
 public class MsgViewHolderLink extends MsgViewHolderBase {
     private TextView titleView;
@@ -49,7 +48,6 @@ public class MsgViewHolderLink extends MsgViewHolderBase {
         // The cast expects LinkAttachment and keeps it for the click handler. The article type
         // text is shown unchanged.
         attachment = (LinkAttachment) message.getAttachment();
-        boolean isOut = message.getDirect() == MsgDirectionEnum.Out;
 
         titleView.setText(attachment.getTitle());
         tvType.setText(attachment.getArticleType());

@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
-import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 
 /**
  * 处方
@@ -38,7 +37,6 @@ public class MsgViewHolderPrescription extends MsgViewHolderBase {
         // The cast expects PrescriptionAttachment and keeps it for onItemClick, which reads the id
         // from it.
         prescriptionAttachment = (PrescriptionAttachment) message.getAttachment();
-        boolean isOut = message.getDirect() == MsgDirectionEnum.Out;
         // These labels use full-width colons, unlike the ASCII colon in the other holders' labels.
         tvDoctor.setText("医生：" + prescriptionAttachment.getDoctorName());
         tvDate.setText("时间：" + prescriptionAttachment.getDate());
