@@ -132,11 +132,6 @@ public class IMFragment extends MessageFragment implements View.OnClickListener 
         }
     };
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-    }
-
-    @Override
     public void onDestroy() {
         super.onDestroy();
         if (commandObserver != null){
