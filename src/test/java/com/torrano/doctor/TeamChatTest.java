@@ -124,6 +124,15 @@ public class TeamChatTest {
         return a;
     }
 
+    /** From the introduction's add button, the picker's patient choice opens the patient add list. */
+    private static IMTeamAddActivity pickPatients(IMTeamIntroductionActivity a) {
+        AppRun.click(a.findViewById(R.id.tv_add));
+        Dialog pick = ShadowDialog.getLatestDialog();
+        AppRun.click(pick.findViewById(R.id.ll_two));
+        AppRun.click(pick.findViewById(R.id.bt_ok));
+        return (IMTeamAddActivity) AppRun.next(a);
+    }
+
     private static IMTeamActivity teamChat(String tid) {
         IMTeamActivity a = Robolectric.buildActivity(IMTeamActivity.class, new Intent().putExtra("account", tid))
                 .setup().get();
@@ -378,11 +387,7 @@ public class TeamChatTest {
         AppRun.advance(500);
         assertFalse(ShadowToast.showedToast("添加成功"));
 
-        AppRun.click(a.findViewById(R.id.tv_add));
-        pick = ShadowDialog.getLatestDialog();
-        AppRun.click(pick.findViewById(R.id.ll_two));
-        AppRun.click(pick.findViewById(R.id.bt_ok));
-        IMTeamAddActivity patients = (IMTeamAddActivity) AppRun.next(a);
+        IMTeamAddActivity patients = pickPatients(a);
         AppRun.click(patients.findViewById(R.id.tv_add));
         assertTrue(AppRun.waitFor(() -> ShadowToast.showedToast("请选择患者")));
         ((EditText) patients.findViewById(R.id.edt_title)).setText("孙丽");
@@ -399,11 +404,7 @@ public class TeamChatTest {
         signIn("1005", "5");
         String[] team = newTeam("卫再搜群", LocalDate.now().plusDays(9), "1005", "2002");
         IMTeamIntroductionActivity a = intro(team);
-        AppRun.click(a.findViewById(R.id.tv_add));
-        Dialog pick = ShadowDialog.getLatestDialog();
-        AppRun.click(pick.findViewById(R.id.ll_two));
-        AppRun.click(pick.findViewById(R.id.bt_ok));
-        IMTeamAddActivity patients = (IMTeamAddActivity) AppRun.next(a);
+        IMTeamAddActivity patients = pickPatients(a);
         EditText search = patients.findViewById(R.id.edt_title);
         RecyclerView found = patients.findViewById(R.id.rv_add);
         search.setText("孙丽");
