@@ -143,7 +143,12 @@ public class GroupHairIMActivity extends BaseActivity implements OnRefreshListen
         buttonAudioMessage.setOnClickListener(this);
         rlVideo.setOnClickListener(this);
         IntentFilter intentFilter = new IntentFilter("groupHair");
-        registerReceiver(broadcastReceiver, intentFilter);
+        // RECEIVER_NOT_EXPORTED (API 33+) takes only broadcasts sent by this app.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(broadcastReceiver, intentFilter);
+        }
         id = getIntent().getStringExtra("id");
         url = getIntent().getStringExtra("url");
         type = getIntent().getStringExtra("type");

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -75,17 +76,29 @@ public class IMTeamActivity extends BaseMessageActivity implements View.OnClickL
         tvRightBtn.setText("简介");
         getOrderNoState();
         IntentFilter intentFilter = new IntentFilter("toDrug");
-        registerReceiver(broadcastReceiver, intentFilter);
+        registerAppReceiver(intentFilter);
         IntentFilter intentFilter2 = new IntentFilter("toTeachingActivity");
-        registerReceiver(broadcastReceiver, intentFilter2);
+        registerAppReceiver(intentFilter2);
         IntentFilter intentFilter3 = new IntentFilter("toWebActivity");
-        registerReceiver(broadcastReceiver, intentFilter3);
+        registerAppReceiver(intentFilter3);
         IntentFilter intentFilter4 = new IntentFilter("toBloodSugar");
-        registerReceiver(broadcastReceiver, intentFilter4);
+        registerAppReceiver(intentFilter4);
         IntentFilter intentFilter5 = new IntentFilter("toFollowUp");
-        registerReceiver(broadcastReceiver, intentFilter5);
+        registerAppReceiver(intentFilter5);
 
 
+    }
+
+    /**
+     * From API 33, receivers declare whether they are exported. RECEIVER_NOT_EXPORTED limits
+     * delivery to broadcasts sent by this app; older levels use the plain form.
+     */
+    private void registerAppReceiver(IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(broadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(broadcastReceiver, filter);
+        }
     }
 
     @Override

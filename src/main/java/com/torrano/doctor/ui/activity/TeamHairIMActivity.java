@@ -12,6 +12,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Build;
 import android.os.SystemClock;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -192,7 +193,12 @@ public class TeamHairIMActivity extends BaseActivity implements OnRefreshListene
         rlVideo.setOnClickListener(this);
 
         IntentFilter intentFilter = new IntentFilter("groupHair");
-        registerReceiver(broadcastReceiver, intentFilter);
+        // RECEIVER_NOT_EXPORTED (API 33+) takes only broadcasts sent by this app.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(broadcastReceiver, intentFilter);
+        }
 
         //获取传过来的数据
         id = getIntent().getStringExtra("id");
