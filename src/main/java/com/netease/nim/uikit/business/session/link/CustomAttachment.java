@@ -3,7 +3,12 @@ package com.netease.nim.uikit.business.session.link;
 import com.alibaba.fastjson.JSONObject;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 
-public abstract class CustomAttachment implements MsgAttachment {
+import java.io.Serializable;
+
+/**
+ * Serializable so that a subclass passed as an Intent extra is read back with its type.
+ */
+public abstract class CustomAttachment implements MsgAttachment, Serializable {
 
     protected int type;
 
