@@ -177,7 +177,8 @@ public class DrugListActivity extends BaseActivity implements OnRefreshListener,
                         }
                         DrugListBean drugListBean = new Gson().fromJson(s, DrugListBean.class);
                         if (drugListBean.getResult() == 1) {
-                            // A null data field leaves the list and the paging state unchanged.
+                            // A null data field leaves the list unchanged and steps a load-more
+                            // page back.
                             if (null != drugListBean.getData()) {
                                 // Page 1 replaces the list and later pages append to it. For
                                 // example, pageNum 3 adds items 41 to 60.
@@ -191,6 +192,8 @@ public class DrugListActivity extends BaseActivity implements OnRefreshListener,
                                     slRefresh.setEnableLoadmore(false);
                                 }
                                 drugListAdapter.notifyDataSetChanged();
+                            } else if (pageNum > 1) {
+                                pageNum--;
                             }
                         } else {
                             if (pageNum > 1) {
@@ -205,7 +208,7 @@ public class DrugListActivity extends BaseActivity implements OnRefreshListener,
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        Log.e("onError++: ", e.getMessage());
+                        Log.e("onError++: ", String.valueOf(e.getMessage()));
                         if (null != slRefresh) {
                             slRefresh.finishRefresh();
                             slRefresh.finishLoadmore();
