@@ -100,8 +100,8 @@ public class IMTeamDelActivity extends BaseActivity {
                         //查询群成员
                         if (imTeamDelBean.getResult() == 1) {
                             if (imTeamDelBean.getData() != null) {
-                                // The list is cleared before refilling, so if user is null the
-                                // screen ends up empty.
+                                // The list is cleared before refilling with the users, then the
+                                // doctors.
                                 list.clear();
                                 if (imTeamDelBean.getData().getUser() != null) {
                                     for (int i = 0; i < imTeamDelBean.getData().getUser().size(); i++) {
@@ -129,11 +129,9 @@ public class IMTeamDelActivity extends BaseActivity {
 
                                         list.add(memberIn);
                                     }
-                                    // Doctors are added only inside the user check, so they are
-                                    // not shown when user is null.
-                                    if (imTeamDelBean.getData().getDoctor() != null) {
-                                        list.addAll(imTeamDelBean.getData().getDoctor());
-                                    }
+                                }
+                                if (imTeamDelBean.getData().getDoctor() != null) {
+                                    list.addAll(imTeamDelBean.getData().getDoctor());
                                 }
 
                                 adapter.notifyDataSetChanged();
