@@ -65,10 +65,12 @@ public class PrescriptionDetailsAdapter extends RecyclerView.Adapter implements 
      * @param position
      */
     public void removeItem(int position) {
-        // The item is removed at the same index from both lists so they stay aligned.
+        // The item is removed at the same index from both lists so they stay aligned; the rows
+        // after it are bound again so that their position tags follow.
         plist.remove(position);
         blist.remove(position);
         notifyItemRemoved(position);
+        notifyItemRangeChanged(position, plist.size() - position);
     }
 
 
