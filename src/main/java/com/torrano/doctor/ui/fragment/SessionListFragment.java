@@ -87,9 +87,8 @@ public class SessionListFragment extends RecentContactsFragment implements Handl
                 }
             }
 
-            // The check reads Constant.userId, while setCustomService uses the userId field filled
-            // by getCustomService.
-            if (!TextUtils.isEmpty(Constant.userId)) setCustomService();
+            // setCustomService pins the userId field filled by getCustomService.
+            if (!TextUtils.isEmpty(userId)) setCustomService();
         }
     }
 
