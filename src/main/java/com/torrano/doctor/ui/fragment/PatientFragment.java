@@ -213,7 +213,7 @@ public class PatientFragment extends BaseFragment {
                                 FragmentManager fm = getChildFragmentManager();
                                 FragmentTransaction tr = fm.beginTransaction();
                                 tr.replace(R.id.fl_main, sessionListFragment);
-                                tr.commit();
+                                tr.commitAllowingStateLoss();
                             }
                         }
                     }
