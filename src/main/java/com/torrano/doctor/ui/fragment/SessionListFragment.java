@@ -127,8 +127,8 @@ public class SessionListFragment extends RecentContactsFragment implements Handl
         map.put("userId", userId);
         map.put("doctorId", Constant.id);
         JSONObject jsonObject = new JSONObject(map);
-        OkGo.post(UrlUtil.getOrderRunStateUrl()).upJson(jsonObject).tag(getClass()
-                .getName()).execute(new StringCallback() {
+        OkGo.post(UrlUtil.getOrderRunStateUrl()).upJson(jsonObject).tag(this)
+                .execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 QueryOrderRunStateBean bean = new Gson().fromJson(s, QueryOrderRunStateBean
@@ -217,7 +217,7 @@ public class SessionListFragment extends RecentContactsFragment implements Handl
      * 小秘书userId
      */
     public void getCustomService() {
-        OkGo.post(UrlUtil.getCustomServiceUrl()).tag(getClass().getName()).execute
+        OkGo.post(UrlUtil.getCustomServiceUrl()).tag(this).execute
                 (new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -248,6 +248,14 @@ public class SessionListFragment extends RecentContactsFragment implements Handl
     @Override
     public void doMessage(Message msg) {
         hideProgressDialog();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Answers that come after this list is gone are dropped. The tag is the instance, so a
+        // list that replaces this one keeps its own requests.
+        OkGo.getInstance().cancelTag(this);
     }
 
 
