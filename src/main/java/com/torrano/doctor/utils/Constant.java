@@ -66,24 +66,43 @@ public class Constant {
 
     }
 
+    /**
+     * Each value is read from SPHelper when it is asked for, so it follows the latest save.
+     */
     public static class Presctiption {
 
-        public static final String PresctiptionID = SPHelper.get("presctiptionid", "").toString();
-        public static final String PresctiptionType = SPHelper.get("presctiptionType", "").toString();
+        public static String PresctiptionID() {
+            return SPHelper.get("presctiptionid", "").toString();
+        }
+        public static String PresctiptionType() {
+            return SPHelper.get("presctiptionType", "").toString();
+        }
     }
 
     public static class Mediche {
-        public static String StringSearchMedicheId = SPHelper.get("strmedicheid", "").toString();
-        public static String SearchMedicheName = SPHelper.get("searchmedichename", "").toString();
+        public static String StringSearchMedicheId() {
+            return SPHelper.get("strmedicheid", "").toString();
+        }
+        public static String SearchMedicheName() {
+            return SPHelper.get("searchmedichename", "").toString();
+        }
 
     }
 
     public static class Patient {
 
-        public static final String SEX = SPHelper.get("patientsex", "").toString();
-        public static final String AGE = SPHelper.get("patientage", "").toString();
-        public static final String NAME = SPHelper.get("patientname", "").toString();
-        public static final String ORDERNO = SPHelper.get("paintentOrder", "").toString();
+        public static String SEX() {
+            return SPHelper.get("patientsex", "").toString();
+        }
+        public static String AGE() {
+            return SPHelper.get("patientage", "").toString();
+        }
+        public static String NAME() {
+            return SPHelper.get("patientname", "").toString();
+        }
+        public static String ORDERNO() {
+            return SPHelper.get("paintentOrder", "").toString();
+        }
 
 
     }

@@ -247,14 +247,14 @@ public class DrugSearchActivity extends BaseActivity {
     }
 
     /**
-     * The userPhone argument is sent as the "keyword" parameter, alongside the fixed medicines
-     * filter from Constant.
+     * The userPhone argument is sent as the "keyword" parameter, alongside the ids of the drugs
+     * already picked, from Constant.
      */
     public void handelSearchFriendByPhone(String userPhone) {
 
         Map<String, String> map = new HashMap<>();
         map.put("keyword", userPhone);
-        map.put("medicines", Constant.Mediche.StringSearchMedicheId);
+        map.put("medicines", Constant.Mediche.StringSearchMedicheId());
         OkGo.<String>get(UrlUtil.getDrugDearchUrl()).
                 params(map)
                 .tag(this.getClass().getName())
