@@ -47,7 +47,10 @@ public class TeachingDepartmentActivity extends BaseActivity {
         for (int i = 0; i < 9; i++) {
             DepartmentTeachingList.add(i + "");
         }
-        rvDepartmentTeachingAdapter.notifyDataSetChanged();
+        // No adapter is set on the list yet.
+        if (rvDepartmentTeachingAdapter != null) {
+            rvDepartmentTeachingAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
