@@ -38,9 +38,11 @@ public final class AppRun {
 
     /**
      * The backend stand-in, and the permissions the app asks for granted, as a user who accepts
-     * the permission dialog.
+     * the permission dialog. Requests an earlier test left on their way are cancelled, so their
+     * answers do not reach this test's screens.
      */
     public static BackendServer start() {
+        com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher().cancelAll();
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
         try {
             String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(),
