@@ -2,6 +2,7 @@ package com.torrano.doctor;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.netease.nim.uikit.business.session.link.BloodSugarAttachment;
 import com.netease.nim.uikit.business.session.link.DrugAttachment;
 import com.netease.nim.uikit.business.session.link.PrescriptionAttachment;
 import com.netease.nimlib.local.MsgServiceImpl;
@@ -20,6 +22,7 @@ import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.torrano.doctor.server.Store;
+import com.torrano.doctor.ui.activity.BloodSugarFromActivity;
 import com.torrano.doctor.ui.activity.DrugActivity;
 import com.torrano.doctor.ui.activity.DrugWebActivity;
 import com.torrano.doctor.ui.activity.IMActivity;
@@ -48,6 +51,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.torrano.doctor.AppRun.laidOut;
 import static com.torrano.doctor.AppRun.nextIntent;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A chat with a patient: the order state decides the bottom bar; accept, refuse, give a package, chat. */
 @RunWith(RobolectricTestRunner.class)
@@ -305,6 +309,36 @@ public class ChatOrderTest {
         IMActivity assistant = chat("3001", null, "3");
         laidOut(assistant.findViewById(R.id.messageListView)).getChildAt(0).performLongClick();
         assertEquals("客服无法添加资料记录", toast());
+    }
+
+    @Test
+    public void aTappedBloodSugarMessageOpensItsReading() {
+        String userId = newPatient("蒋血糖");
+        String orderNo = newOrder(userId, "1");
+        BloodSugarAttachment sugar = new BloodSugarAttachment();
+        sugar.setBloodType("height");
+        sugar.setBloodValue("9.6");
+        sugar.setNoteId(701);
+        sugar.setTime("2026-01-02 07:30");
+        sugar.setTimePoint("早餐后");
+        sugar.setUserId(Integer.parseInt(userId));
+        NIMClient.getService(MsgServiceImpl.class).receiveMessage(
+                MessageBuilder.createCustomMessage(userId, SessionTypeEnum.P2P, sugar));
+        IMActivity im = chat(userId, orderNo, "3");
+
+        AppRun.click(laidOut(im.findViewById(R.id.messageListView)).getChildAt(0));
+        List<Intent> sent = shadowOf(im.getApplication()).getBroadcastIntents();
+        Intent broadcast = sent.get(sent.size() - 1);
+        assertEquals("toBloodSugar", broadcast.getAction());
+        // on a device the chat's receiver gets a parcelled copy of the broadcast, not the sent one
+        shadowOf(im).clearNextStartedActivities();
+        BroadcastReceiver receiver = shadowOf(im.getApplication()).getReceiversForIntent(broadcast).get(0);
+        receiver.onReceive(im, AppRun.parcelled(broadcast));
+        Intent next = nextIntent(im);
+        assertEquals(BloodSugarFromActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2026-01-02 07:30", next.getStringExtra("time"));
+        assertEquals(userId, next.getStringExtra("userId"));
+        assertEquals("701", next.getStringExtra("noteId"));
     }
 
     private static View textView(Activity a, String text) {
