@@ -5,6 +5,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -24,6 +26,7 @@ import com.torrano.doctor.ui.activity.PatientAddActivity;
 import com.torrano.doctor.ui.activity.QueryServiceByDoctorActivity;
 import com.torrano.doctor.ui.activity.SelectGiveServiceActivity;
 import com.torrano.doctor.ui.fragment.PatientFragment;
+import com.torrano.doctor.ui.fragment.SessionListFragment;
 import com.torrano.doctor.utils.Constant;
 import com.torrano.doctor.utils.SPHelper;
 
@@ -34,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -154,6 +159,22 @@ public class PatientHomeTest {
         assertEquals(DoctorSettingActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertFalse(Constant.isLoginNim);
+    }
+
+    @Test
+    public void aStateAnswerAfterTheAppWentToTheBackgroundStillShowsTheChats() {
+        String id = newDoctor("2", "", false).get("id").getAsString();
+        ActivityController<MainActivity> screen;
+        synchronized (store) {
+            // the server answers nothing until the user has sent the app to the background
+            screen = Robolectric.buildActivity(MainActivity.class).setup();
+            screen.pause().stop().saveInstanceState(new Bundle());
+        }
+        Fragment first = patientTab(screen.get()).getChildFragmentManager().findFragmentById(R.id.fl_main);
+        assertTrue(AppRun.waitFor(() -> ("tok-" + id).equals(SPHelper.getString("token", ""))));
+        Fragment chats = patientTab(screen.get()).getChildFragmentManager().findFragmentById(R.id.fl_main);
+        assertTrue(chats instanceof SessionListFragment);
+        assertNotSame(first, chats);
     }
 
     @Test
