@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -122,9 +123,13 @@ public class ChatSessionTest {
     }
 
     private FragmentActivity main() {
+        return mainScreen().get();
+    }
+
+    private ActivityController<MainActivity> mainScreen() {
         LoginNim.loginNim(null, "tok-1001", false, null);
         assertTrue(AppRun.waitFor(() -> NIMClient.getStatus() == StatusCode.LOGINED));
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return Robolectric.buildActivity(MainActivity.class).setup();
     }
 
     @Test
@@ -145,6 +150,23 @@ public class ChatSessionTest {
         // a waiting order: once the order's state has come, the chat offers accepting or refusing it
         assertTrue(AppRun.waitFor(() -> im.findViewById(R.id.textMessageLayout).getVisibility() == View.GONE));
         assertEquals(View.VISIBLE, im.findViewById(R.id.ll_refurd_order).getVisibility());
+    }
+
+    @Test
+    public void leavingBeforeTheOrderStateAnswerOpensNoChat() {
+        String userId = newPatient("郑离开");
+        newOrder(userId, "1");
+        patientWrites(userId, "医生还在吗");
+        ActivityController<MainActivity> screen = mainScreen();
+        RecyclerView rv = list(sessions(screen.get()));
+        assertTrue(AppRun.settle());
+        synchronized (store) {
+            // the order state is still on its way when the user leaves the main screen
+            AppRun.click(row(rv, "医生还在吗"));
+            screen.pause().stop().destroy();
+        }
+        assertTrue(AppRun.settle());
+        assertFalse(AppRun.hasNext(screen.get()));
     }
 
     @Test
