@@ -1,12 +1,15 @@
 package com.torrano.doctor.utils;
 
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.os.Build;
 import android.provider.Settings;
 
 import java.io.File;
@@ -21,6 +24,18 @@ import java.util.regex.Pattern;
  * 获取手机数据的方法类
  */
 public class AppHelper {
+
+    /**
+     * From API 33, receivers declare whether they are exported. RECEIVER_NOT_EXPORTED limits
+     * delivery to broadcasts sent by this app; older levels use the plain form.
+     */
+    public static void registerAppReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
+    }
 
     //获取手机ANDROID_ID
     public static String getAndroidId(Context context){

@@ -42,6 +42,7 @@ import com.torrano.doctor.bean.GroupHairIMVideoBean;
 import com.torrano.doctor.service.MediaManager;
 import com.torrano.doctor.ui.adapter.GroupHairIMAdapter;
 import com.torrano.doctor.ui.dialog.ImageDialog;
+import com.torrano.doctor.utils.AppHelper;
 import com.torrano.doctor.utils.Constant;
 import com.torrano.doctor.utils.FaceUtil;
 import com.torrano.doctor.utils.JwtCodeUtils;
@@ -143,12 +144,7 @@ public class GroupHairIMActivity extends BaseActivity implements OnRefreshListen
         buttonAudioMessage.setOnClickListener(this);
         rlVideo.setOnClickListener(this);
         IntentFilter intentFilter = new IntentFilter("groupHair");
-        // RECEIVER_NOT_EXPORTED (API 33+) takes only broadcasts sent by this app.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(broadcastReceiver, intentFilter);
-        }
+        AppHelper.registerAppReceiver(this, broadcastReceiver, intentFilter);
         id = getIntent().getStringExtra("id");
         url = getIntent().getStringExtra("url");
         type = getIntent().getStringExtra("type");

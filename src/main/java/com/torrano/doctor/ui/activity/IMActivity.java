@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -22,6 +21,7 @@ import com.torrano.doctor.event.MedicineIMFinishEvent;
 import com.torrano.doctor.ui.fragment.IMFragment;
 import com.torrano.doctor.ui.fragment.UserArchivesFragment;
 import com.torrano.doctor.ui.fragment.UserSettingFragment;
+import com.torrano.doctor.utils.AppHelper;
 import com.torrano.doctor.utils.Constant;
 import com.torrano.doctor.utils.StatusBarUtil;
 import com.torrano.doctor.utils.ToastUtils;
@@ -173,16 +173,8 @@ public class IMActivity extends BaseMessageActivity implements View.OnClickListe
 
     }
 
-    /**
-     * From API 33, receivers declare whether they are exported. RECEIVER_NOT_EXPORTED limits
-     * delivery to broadcasts sent by this app; older levels use the plain form.
-     */
     private void registerAppReceiver(IntentFilter filter) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(broadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(broadcastReceiver, filter);
-        }
+        AppHelper.registerAppReceiver(this, broadcastReceiver, filter);
     }
 
     @Override

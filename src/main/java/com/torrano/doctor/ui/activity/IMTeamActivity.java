@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -20,6 +19,7 @@ import com.torrano.doctor.bean.IMTeamFragmentBean;
 import com.torrano.doctor.bean.UserBean;
 import com.torrano.doctor.event.MedicineFinishEvent;
 import com.torrano.doctor.ui.fragment.IMTeamFragment;
+import com.torrano.doctor.utils.AppHelper;
 import com.torrano.doctor.utils.Constant;
 import com.torrano.doctor.utils.JwtCodeUtils;
 import com.torrano.doctor.utils.ToastUtils;
@@ -76,29 +76,17 @@ public class IMTeamActivity extends BaseMessageActivity implements View.OnClickL
         tvRightBtn.setText("简介");
         getOrderNoState();
         IntentFilter intentFilter = new IntentFilter("toDrug");
-        registerAppReceiver(intentFilter);
+        AppHelper.registerAppReceiver(this, broadcastReceiver, intentFilter);
         IntentFilter intentFilter2 = new IntentFilter("toTeachingActivity");
-        registerAppReceiver(intentFilter2);
+        AppHelper.registerAppReceiver(this, broadcastReceiver, intentFilter2);
         IntentFilter intentFilter3 = new IntentFilter("toWebActivity");
-        registerAppReceiver(intentFilter3);
+        AppHelper.registerAppReceiver(this, broadcastReceiver, intentFilter3);
         IntentFilter intentFilter4 = new IntentFilter("toBloodSugar");
-        registerAppReceiver(intentFilter4);
+        AppHelper.registerAppReceiver(this, broadcastReceiver, intentFilter4);
         IntentFilter intentFilter5 = new IntentFilter("toFollowUp");
-        registerAppReceiver(intentFilter5);
+        AppHelper.registerAppReceiver(this, broadcastReceiver, intentFilter5);
 
 
-    }
-
-    /**
-     * From API 33, receivers declare whether they are exported. RECEIVER_NOT_EXPORTED limits
-     * delivery to broadcasts sent by this app; older levels use the plain form.
-     */
-    private void registerAppReceiver(IntentFilter filter) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(broadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(broadcastReceiver, filter);
-        }
     }
 
     @Override

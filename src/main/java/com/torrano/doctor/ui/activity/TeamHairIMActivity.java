@@ -12,7 +12,6 @@ import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.net.Uri;
-import android.os.Build;
 import android.os.SystemClock;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -42,6 +41,7 @@ import com.torrano.doctor.bean.GroupHairIMVideoBean;
 import com.torrano.doctor.service.MediaManager;
 import com.torrano.doctor.ui.adapter.GroupHairIMAdapter;
 import com.torrano.doctor.ui.dialog.ImageDialog;
+import com.torrano.doctor.utils.AppHelper;
 import com.torrano.doctor.utils.Constant;
 import com.torrano.doctor.utils.FaceUtil;
 import com.torrano.doctor.utils.JwtCodeUtils;
@@ -193,12 +193,7 @@ public class TeamHairIMActivity extends BaseActivity implements OnRefreshListene
         rlVideo.setOnClickListener(this);
 
         IntentFilter intentFilter = new IntentFilter("groupHair");
-        // RECEIVER_NOT_EXPORTED (API 33+) takes only broadcasts sent by this app.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(broadcastReceiver, intentFilter);
-        }
+        AppHelper.registerAppReceiver(this, broadcastReceiver, intentFilter);
 
         //获取传过来的数据
         id = getIntent().getStringExtra("id");
